@@ -1,0 +1,9 @@
+package com.lansaza.amazingfrance.comm;
+
+/**
+ * Supplies a string key for ordering items.
+ */
+public interface IDataSortable
+{
+	String getOrder( );
+}

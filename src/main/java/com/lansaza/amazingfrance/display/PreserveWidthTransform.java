@@ -1,0 +1,51 @@
+package com.lansaza.amazingfrance.display;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Transformation;
+
+import java.lang.ref.WeakReference;
+
+public class PreserveWidthTransform implements Transformation
+{
+    private WeakReference<ImageView> attributedImage;
+
+    public PreserveWidthTransform(WeakReference<ImageView> view) {
+        attributedImage = view;
+    }
+
+    @Override
+    public Bitmap transform(Bitmap source) {
+        int finalHeight = 0, finalWidth = 0;
+
+        ImageView img = attributedImage.get();
+        if (img != null)
+        {
+            finalWidth = img.getMeasuredWidth();
+            // Example: a view 300 px wide with a 600x400 source gives a factor of 0.5, so 300x200.
+            float scalingKoef = ((finalWidth * 1.0f) / (source.getWidth()));
+            finalHeight = (int) (source.getHeight() * scalingKoef);
+
+            // A view not yet measured has width 0, and the source is then returned unscaled.
+            if (finalWidth != 0 && finalHeight != 0)
+            {
+                Bitmap result = Bitmap.createScaledBitmap(source, finalWidth, finalHeight, true);
+                if (result != source) {
+                    // The source is recycled only when a new bitmap was made, since the result may
+                    // be the source itself.
+                    source.recycle();
+                }
+                source = result;
+            }
+        }
+        return source;
+    }
+
+    @Override
+    public String key() {
+        // The key does not include the width, so results scaled for different widths share one
+        // key.
+        return "widthFit()";
+    }
+}

@@ -75,7 +75,7 @@ public class ResourceDownloader {
 	 * Both Retrofit adapters use this base URL, so every endpoint path below is resolved against
 	 * it.
 	 */
-	String API_URL = "https://app.travel-magazine.example/cms/";
+	String API_URL = System.getProperty("api.url", "https://app.travel-magazine.example/cms/");
 	
 	/**
 	 * These calls get the language only, with no country or device, and carry the session cookie

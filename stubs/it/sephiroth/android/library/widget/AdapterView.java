@@ -1,0 +1,39 @@
+// Stand-in for HListView's AdapterView (it.sephiroth.android.library.widget), not served here:
+// the base of the horizontal lists HListView and ExpandableHListView, a HorizontalScrollView
+// holding the items in a row, with item clicks.
+package it.sephiroth.android.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.HorizontalScrollView;
+
+public abstract class AdapterView<T extends Adapter> extends HorizontalScrollView {
+
+    public interface OnItemClickListener {
+
+        void onItemClick(AdapterView<?> parent, View view, int position, long id);
+    }
+
+    private OnItemClickListener onItemClickListener;
+
+    public AdapterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    /**
+     * Called when the item view at the position is clicked.
+     */
+    boolean performItemClick(View view, int position, long id) {
+        if (onItemClickListener == null) {
+            return false;
+        }
+        onItemClickListener.onItemClick(this, view, position, id);
+        return true;
+    }
+}

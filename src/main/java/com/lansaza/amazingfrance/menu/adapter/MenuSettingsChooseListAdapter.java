@@ -113,7 +113,7 @@ public class MenuSettingsChooseListAdapter extends BaseAdapter {
 	 */
 	public void setChangeData(int _position){
 		
-		preferences.selectedCountryFull().put(items[_position]).apply();
+		preferences.edit().selectedCountryFull().put(items[_position]).apply();
 		
 		selectedIndex = _position;
 		notifyDataSetChanged();

@@ -1,0 +1,60 @@
+package com.lansaza.amazingfrance;
+
+import android.os.Looper;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.lansaza.amazingfrance.comm.ResourceDownloader_;
+import com.lansaza.amazingfrance.utils.CheckPhone;
+import com.lansaza.amazingfrance.utils.MenuProcessManager;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the content server's stand-in. The app keeps singletons
+ * in statics, which outlive a test in Robolectric's sandbox: they are cleared after each test, so
+ * that every test starts the app afresh.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTestBase {
+
+	@After
+	public void clearSingletons() throws Exception {
+		setStatic(ResourceDownloader_.class, "instance_", null);
+		setStatic(OpenHelperManager.class, "helper", null);
+		setStatic(OpenHelperManager.class, "instanceCount", 0);
+		setStatic(CheckPhone.class, "instance", null);
+		setStatic(MenuProcessManager.class, "instance", null);
+		setStatic(AmazingFranceActivity.class, "context", null);
+		setStatic(AmazingFranceActivity.class, "offline", false);
+		setStatic(AmazingFranceApplication.class, "googleBlockedComplete", false);
+		setStatic(AmazingFranceApplication.class, "addressesComplete", false);
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/**
+	 * Runs the main looper, with its clock going as the real one does, until the condition holds:
+	 * meanwhile the app's background jobs, its timers and the server work.
+	 */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+}

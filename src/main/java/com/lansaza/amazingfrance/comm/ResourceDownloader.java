@@ -373,6 +373,7 @@ public class ResourceDownloader {
 		    // The old file is deleted first so a shorter download leaves no trailing bytes from an
 		    // earlier one.
 		    file.delete();
+		    file.getParentFile().mkdirs();
 		    file.createNewFile();
 		    // Passing false for ownerOnly makes the file world-readable, so other apps can open
 		    // it.

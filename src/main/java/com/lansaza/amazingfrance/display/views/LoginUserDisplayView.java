@@ -129,7 +129,7 @@ public class LoginUserDisplayView extends LinearLayout{
     @ViewById(R.id.loginDisplayButtons2)
     LinearLayout loginDisplayButtons2;
 
-    private String mobileCountryCode;
+    private String mobileCountryCode = "";
 
     private String tempPassword;
 
@@ -271,6 +271,7 @@ public class LoginUserDisplayView extends LinearLayout{
         try {
             preferences.xcrfToken().put(downloader.getLocationIndependantApi().userSessionToken());
             result = downloader.getLocationIndependantApi().userUpdate(newUser.getId(), newUser);
+            database.update(newUser);
         } catch (RetrofitError e) {
             // A 403 response carries a UserResult body, which is parsed so its error can be shown.
             // Any other network failure is reduced to its error kind.
@@ -300,8 +301,8 @@ public class LoginUserDisplayView extends LinearLayout{
             ((AmazingFranceActivity) getContext()).showMessage(getResources().getString(R.string.tr_save_success), null);
         }
 
-        // Both paths return to display mode and reload from the database. Because newUser was
-        // never saved locally, the screen shows the stored values.
+        // Both paths return to display mode and reload from the database, which holds the saved
+        // values after a successful update.
         cancelClick();
         init();
     }
@@ -345,9 +346,8 @@ public class LoginUserDisplayView extends LinearLayout{
 
         // Relies on country_phone_extention having the same order and length as country_names.
         String newCountryCode = "+" + getResources().getStringArray(R.array.country_phone_extention)[selectedCountry];
-        // substring at the full text length always yields an empty string, so the old number is
-        // dropped and only the new code is left in the field.
-        String oldNumber = loginDisplayMobileEdit.getText().toString().substring(loginDisplayMobileEdit.length());
+        // Strips the old code and keeps the number typed after it.
+        String oldNumber = loginDisplayMobileEdit.getText().toString().substring(mobileCountryCode.length());
         mobileCountryCode = newCountryCode;
         loginDisplayMobileEdit.setText(mobileCountryCode + oldNumber);
     }
@@ -355,9 +355,7 @@ public class LoginUserDisplayView extends LinearLayout{
     @TextChange(R.id.loginDisplayMobileEdit)
     protected void mobileCountryCodeChanged(){
         String mobileCode = loginDisplayMobileEdit.getText().toString();
-        // Empty text is left alone, so the field can be cleared. The check requires
-        // mobileCountryCode to be set already, from a country change; if it is still null,
-        // startsWith throws.
+        // Empty text is left alone, so the field can be cleared.
         if(mobileContryCodeChangedIgnore == false && mobileCode.length() != 0){
             mobileContryCodeChangedIgnore = true;
             int cursorPos = loginDisplayMobileEdit.getSelectionStart();
@@ -384,9 +382,8 @@ public class LoginUserDisplayView extends LinearLayout{
         DatePickerDialog dial = new DatePickerDialog(getContext(), R.style.DialogTransparent, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // monthOfYear from DatePickerDialog starts at 0, so this writes January as 0, for
-                // example "1/0/1980".
-                loginDisplayBirthdayEdit.setText(String.format("%3$s/%2$s/%1$s", year, monthOfYear, dayOfMonth));
+                // monthOfYear is zero-based
+                loginDisplayBirthdayEdit.setText(String.format("%3$s/%2$s/%1$s", year, monthOfYear + 1, dayOfMonth));
             }
         }, 1980, 1, 1);
 

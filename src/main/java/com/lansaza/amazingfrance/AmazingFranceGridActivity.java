@@ -579,7 +579,7 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 			btnMap.setVisibility(View.VISIBLE);
 
 		Log.i(TAG, "Scrolling to " + scroll);
-		gridView.scrollToPosition(10);
+		gridView.scrollToPosition(scroll);
 	}
 	
 	private boolean addedData;
@@ -640,9 +640,10 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 	
 	private void addDataMapItem(IGridDisplayData data) {
 		
-		DataCategory category = null;
+		DataCategory category = allCategories.get(0);
 		for (DataCategory cat : allCategories) {
-			// An item with no category matches the first category in the list.
+			// An item with no category, or with one the list lacks (a favorite keeps its own
+			// section's category), takes the first category in the list.
 			if (data.getCategory() == null
 					|| cat.getFilterName().compareToIgnoreCase(data.getCategory()) == 0) {
 				category = cat;

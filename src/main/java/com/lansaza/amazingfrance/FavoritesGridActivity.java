@@ -49,7 +49,27 @@ public class FavoritesGridActivity extends AmazingFranceGridActivity<FavoriteMod
 
 	@Override
 	void galleryItemClick(IGridData item) {
-		GalleryDetailActivity_.intent(this).galleryId(item.getAFId()).start();
+		// Each favorite opens the detail screen of its own type.
+		switch (database.queryForId(item.getAFId()).getActivityType()) {
+			case NEWS_MAGAZINE:
+				NewsDetailActivity_.intent(this).newsId(item.getAFId()).start();
+				break;
+			case FRANCE_TRAVEL_GUIDE_REGIONAL:
+				TravelGuideDetailActivity_.intent(this).id(item.getAFId()).start();
+				break;
+			case GALLERY:
+				GalleryDetailActivity_.intent(this).galleryId(item.getAFId()).start();
+				break;
+			case FRENCH_TOUCH:
+				FrenchTouchDetailActivity_.intent(this).id(item.getAFId())
+					.cityName(databaseFrenchTouch.queryForId(item.getAFId()).getCity()).start();
+				break;
+			case PRODUCTS:
+				ProductsDetailActivity_.intent(this).itemId(item.getAFId()).start();
+				break;
+			default:
+				break;
+		}
 	}
 
 	@Override

@@ -58,6 +58,10 @@ public class FrenchTouchGridActivity extends AmazingFranceGridActivity<FrenchTou
 			if (!selectedCategory.isEmpty() && 
 					selectedCategory.compareToIgnoreCase(item.getCategory()) != 0)
 				continue;
+			if (!selectedFilter1.isEmpty() && selectedFilter1.compareTo(item.getSubCategory1()) != 0
+					|| !selectedFilter2.isEmpty() && selectedFilter2.compareTo(item.getSubCategory2()) != 0
+					|| !selectedFilter3.isEmpty() && selectedFilter3.compareTo(item.getSubCategory3()) != 0)
+				continue;
 			// getFeatured is unboxed, so a null featured value throws here.
 			if (item.getFeatured().intValue() == 1) featuredItems.add(item);
 			else addDataItem(item);

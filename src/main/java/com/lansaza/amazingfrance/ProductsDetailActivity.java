@@ -69,6 +69,7 @@ public class ProductsDetailActivity extends AmazingFranceActivity {
         wigitaddressView.setData(model.getAddresses(), model.getTitle(), ActivityType.PRODUCTS, model.getAFId());
         wigitwebsiteView.setData(model.getWebsite());
         wigitappsView.setData(model.getAppDownloadLink());
+        wigitprivilegesView.setData(model.getPrivileges());
         wigitfavoritesView.setData(model.getAFId(), ActivityType.PRODUCTS);
         // The email body is a format string taking the product title as its single argument.
         wigitemailView.setData(model.getMerchantEmail(), getResources().getString(R.string.tr_buy), getString(R.string.tr_mshopping_buy_email_title), String.format(getString(R.string.tr_mshopping_buy_email_body), model.getTitle()));

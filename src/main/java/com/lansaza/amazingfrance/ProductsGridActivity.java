@@ -105,7 +105,7 @@ public class ProductsGridActivity extends AmazingFranceGridActivity<ProductModel
         }
 
         //Placeholder goes at the end of the first row
-        int n = columns - (featured.size() > 0 ? 2 : 0);
+        int n = columns - (featured.size() > 0 ? 2 : 1);
         // Position 0 is avoided so the placeholder never sits before the first item, e.g. 2
         // columns with a featured tile.
         if (n == 0) n = 1;
@@ -114,6 +114,7 @@ public class ProductsGridActivity extends AmazingFranceGridActivity<ProductModel
         if (n > gridDataAdapter.getItemCount())
             n = gridDataAdapter.getItemCount();
 
-        addDataItem(n, AFGridPlaceholder_.build(this));
+        if (gridDataAdapter.getItemCount() > 0)
+            addDataItem(n, AFGridPlaceholder_.build(this));
     }
 }

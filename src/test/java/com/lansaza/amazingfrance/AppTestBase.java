@@ -33,6 +33,7 @@ public abstract class AppTestBase {
 		setStatic(MenuProcessManager.class, "instance", null);
 		setStatic(AmazingFranceActivity.class, "context", null);
 		setStatic(AmazingFranceActivity.class, "offline", false);
+		setStatic(AmazingFranceApplication.class, "googleBlocked", false);
 		setStatic(AmazingFranceApplication.class, "googleBlockedComplete", false);
 		setStatic(AmazingFranceApplication.class, "addressesComplete", false);
 	}

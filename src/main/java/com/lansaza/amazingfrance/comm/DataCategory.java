@@ -54,6 +54,7 @@ public class DataCategory {
         } else if (category == ActivityType.TIPS) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_tips);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_tips_json);
+            subCategoriyMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
         } else if (category == ActivityType.GALLERY) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_fashion);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_fashion_json);
@@ -63,12 +64,14 @@ public class DataCategory {
         } else if (category == ActivityType.PRODUCTS) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_fashion);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_fashion_json);
+            subCategoriyMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
         } else if (category == ActivityType.PRIVILEGES) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_fashion);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_fashion_json);
         } else if (category == ActivityType.PARTNERS) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_parteners);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_parteners_json);
+            subCategoriyMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
         } else if (category == ActivityType.ABOUT) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_about);
         } else if (category == ActivityType.FRANCE_TRAVEL_GUIDE_REGIONAL) {
@@ -82,6 +85,7 @@ public class DataCategory {
         } else if (category == ActivityType.MY_FAVORITES) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_favorite);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_favorite_json);
+            subCategoriyMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
         }
 
         ArrayList<DataCategory> result = new ArrayList<DataCategory>();

@@ -58,7 +58,8 @@ public class GridActivityMapPopup extends FrameLayout {
 	}
 
 	/**
-	 * Neither the phone nor grid_likes may be null, since isEmpty is called on both.
+	 * The phone may not be null, since isEmpty is called on it; null likes (tips and partners have
+	 * none) hide the likes frame as empty ones do.
 	 */
 	public void setData(AddressModel address, String gridText,
 			String grid_likes) {
@@ -74,7 +75,7 @@ public class GridActivityMapPopup extends FrameLayout {
 		addressPhone.setText(address.getPhone());
 
 		// The likes frame is removed from layout when there is no likes text.
-		grid_likesFrame.setVisibility(grid_likes.isEmpty() ? View.GONE : View.VISIBLE);
+		grid_likesFrame.setVisibility(grid_likes == null || grid_likes.isEmpty() ? View.GONE : View.VISIBLE);
 		grid_likesText.setText(String.valueOf(grid_likes));
 	}
 

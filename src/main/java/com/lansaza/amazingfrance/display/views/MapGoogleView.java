@@ -127,8 +127,8 @@ implements OnMapReadyCallback
 					}
 					
 					// Addresses that are missing or lack a coordinate are skipped and do not widen
-					// the bounds. If none remain, the sentinels stay inverted and the bounds
-					// passed below are invalid.
+					// the bounds. If none remain, the sentinels stay inverted and the camera is
+					// left where it is.
 					if (addr == null || addr.getLng().isEmpty() || addr.getLat().isEmpty()) {
 						continue;
 					}
@@ -160,6 +160,9 @@ implements OnMapReadyCallback
 				}
 			}
 			
+			if (minLat > maxLat) {
+				return;
+			}
 			// move camera to show all locations
 			googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(
 					new LatLng(minLat, minLon), new LatLng(maxLat, maxLon)), 

@@ -109,6 +109,8 @@ public class AmazingFranceApplication extends Application {
     @AfterInject
     public void initialize()
     {
+        // The annotation processor leaves @Pref unset in the application, so it is set here.
+        preferences = new SharedPreferences_(this);
         downloadAddresses();
         downloadGoogle();
     }

@@ -7,6 +7,7 @@ import com.lansaza.amazingfrance.GalleryGridActivity_;
 import com.lansaza.amazingfrance.NewsGridActivity_;
 import com.lansaza.amazingfrance.PartnersGridActivity_;
 import com.lansaza.amazingfrance.PrivilegeGridActivity_;
+import com.lansaza.amazingfrance.ProductsGridActivity_;
 import com.lansaza.amazingfrance.TipsGridActivity_;
 import com.lansaza.amazingfrance.VideosGridActivity_;
 import com.lansaza.amazingfrance.comm.DataCategory;
@@ -54,6 +55,9 @@ public class DTOMC2 {
                 break;
             case MY_FAVORITES:
                 FavoritesGridActivity_.intent(ctx).selectedCategory(category.getFilterName()).start();
+                break;
+            case PRODUCTS:
+                ProductsGridActivity_.intent(ctx).selectedCategory(category.getFilterName()).start();
                 break;
         }
     }

@@ -40,14 +40,17 @@ public class MenuAboutAdapter extends BaseExpandableListAdapter {
 
 	AboutModel aboutData;
 	/**
-	 * Index into items of the entry whose sub-items are listed; items must hold at least ten
-	 * entries.
+	 * Index into items of the about entry, whose sub-items are listed; found by its json key, as
+	 * French touch is left out of items for some countries.
 	 */
-	int showPosition = 9;
+	int showPosition;
 
 	public MenuAboutAdapter(Context _ctx, ArrayList<DTOMC1> _items, AboutModel _aboutData) {
 		ctx = _ctx;
 		items = _items;
+		for (int i = 0; i < items.size(); i++)
+			if (items.get(i).getJson().compareTo("about") == 0)
+				showPosition = i;
 		aboutData = _aboutData;
 		init();
 	}

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lansaza.amazingfrance.R;
+import com.lansaza.amazingfrance.menu.views.SettingsView;
 import com.lansaza.amazingfrance.utils.SharedPreferences_;
 
 /**
@@ -117,5 +118,8 @@ public class MenuSettingsChooseListAdapter extends BaseAdapter {
 		
 		selectedIndex = _position;
 		notifyDataSetChanged();
+
+		// Applied as the tablet's location dialog does.
+		SettingsView.applyLocation(ctx, preferences);
 	}
 }

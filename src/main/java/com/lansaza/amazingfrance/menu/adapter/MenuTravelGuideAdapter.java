@@ -187,8 +187,8 @@ public class MenuTravelGuideAdapter extends BaseExpandableListAdapter {
 			// Looks up the region at click time, so the clicked group must still exist in models.
 			TravelGuideRegionModel model = models.get(groupPosition);
 			
-			// Opens the grid for the region's id filtered by the tapped category name.
-			TravelGuideRegionalGridActivity_.intent(ctx).selectedCategory(childNames[childPosition]).regionId(model.getAFId()).start();
+			// Opens the grid for the region's id filtered by the tapped category's server name.
+			TravelGuideRegionalGridActivity_.intent(ctx).selectedCategory(ctx.getResources().getStringArray(R.array.categories_shopping_json)[childPosition]).regionId(model.getAFId()).start();
 		}
 		
 	}

@@ -21,9 +21,9 @@ public class MenuSettingsAccountView extends LinearLayout{
 	private TextView text_c1_title;
     private Context ctx;
     /**
-     * Looked up as a child by id, so a different MenuSettingsAccountView instance from this one.
+     * The logged-out part: the login button.
      */
-    private MenuSettingsAccountView layout_account;
+    private View layout_account;
     private LoginUserDisplayView_ user_account_info;
     private SharedPreferences_ preferences;
 	
@@ -56,7 +56,7 @@ public class MenuSettingsAccountView extends LinearLayout{
 		Imgbtn_back = (ImageButton)findViewById(R.id.Imgbtn_back);
 		btn_login   = (Button)findViewById(R.id.btn_login);
 		text_c1_title = (TextView)findViewById(R.id.text_c1_title);
-		layout_account = (MenuSettingsAccountView)findViewById(R.id.layout_account);
+		layout_account = (View)findViewById(R.id.btn_login);
 		user_account_info = (LoginUserDisplayView_)findViewById(R.id.user_account_info);
 	}
 	/**

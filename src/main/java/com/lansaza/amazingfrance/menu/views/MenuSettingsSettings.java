@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.lansaza.amazingfrance.R;
 
 /**
- * Settings panel; init only looks up the child views, so neither the switch nor the back button
- * gets a listener here.
+ * Settings panel; init looks up the child views and sets the back listener on the back button.
+ * The switch gets no listener.
  */
 public class MenuSettingsSettings extends LinearLayout {
 
@@ -38,15 +38,13 @@ public class MenuSettingsSettings extends LinearLayout {
 	}
 
 
-	/**
-	 * The back listener is stored but not attached to any view in this class.
-	 */
 	public void init(Context _ctx, OnClickListener _backListener) {
 
 		this.ctx = _ctx;
 		this.backListener = _backListener;
 
 		getXmlResources();
+		Imgbtn_back.setOnClickListener(backListener);
 	}
 
 

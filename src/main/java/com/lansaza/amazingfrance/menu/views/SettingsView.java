@@ -206,6 +206,16 @@ public class SettingsView extends RelativeLayout {
         dialog = new SelectLocationDialog(ctx, preferences, new Runnable() {
             @Override
             public void run() {
+                applyLocation(ctx, preferences);
+            }
+        });
+    }
+
+    /**
+     * Once the message is closed, keeps only the chosen country (selectedCountryFull), empties the
+     * content and starts again from the splash screen; the phone's country list applies it too.
+     */
+    public static void applyLocation(final Context ctx, final SharedPreferences_ preferences) {
                 // The cast assumes the view was initialised with an AmazingFranceActivity context;
                 // any other context throws ClassCastException here.
                 AmazingFranceActivity activity = (AmazingFranceActivity) ctx;
@@ -216,8 +226,8 @@ public class SettingsView extends RelativeLayout {
                         // dialog stored by then, not the value at dialog creation.
                         String testCountry = preferences.selectedCountryFull().get();
 
-                        String[] countryNames = getContext().getResources().getStringArray(R.array.country_names);
-                        String[] countryNamesJson = getContext().getResources().getStringArray(R.array.country_names_json);
+                        String[] countryNames = ctx.getResources().getStringArray(R.array.country_names);
+                        String[] countryNamesJson = ctx.getResources().getStringArray(R.array.country_names_json);
 
                         int which = -1;
                         // Stops at the first case-insensitive match, so a duplicate name later in
@@ -235,15 +245,13 @@ public class SettingsView extends RelativeLayout {
                         // cleared next before the splash screen restarts the app.
                         preferences.clear();
                         preferences.edit().country().put(countryNameJson).selectedCountryFull().put(testCountry).apply();
-                        DatabaseHelper helper = new DatabaseHelper(getContext());
+                        DatabaseHelper helper = new DatabaseHelper(ctx);
                         helper.clear();
-                        SplashScreenActivity_.intent(getContext()).start();
-                        ((Activity) getContext()).finish();
+                        SplashScreenActivity_.intent(ctx).start();
+                        ((Activity) ctx).finish();
 
                     }
                 });
-            }
-        });
     }
 
 
@@ -260,6 +268,8 @@ public class SettingsView extends RelativeLayout {
     }
     
     public void actionSendEmail(){
+        // Sends the same mail as the phone's send panel.
+        new MenuSettingsSend(getContext()).sendAction();
     }
 
     public void showLocation(){

@@ -5,11 +5,9 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lansaza.amazingfrance.comm.DatabaseHelper;
 import com.lansaza.amazingfrance.comm.ResourceDownloader;
@@ -84,26 +82,6 @@ public class AccountTest extends AppTestBase {
         return last;
     }
 
-    /** Waits for the activity of that class to be started by the given one, passing over others. */
-    static Intent nextStarted(Activity from, Class<?> type) throws Exception {
-        return nextStarted(from, type.getName());
-    }
-
-    /** Waits for an intent for that activity class or with that action, passing over others. */
-    static Intent nextStarted(final Activity from, final String classOrAction) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && !classOrAction.equals(intent.getAction()) && (intent.getComponent() == null
-                    || !classOrAction.equals(intent.getComponent().getClassName()))) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = intent;
-            return intent != null;
-        });
-        return started[0];
-    }
-
     /** Waits for the app's message, checks its text and presses its OK button. */
     static void answer(String message) throws Exception {
         final AlertDialog[] shown = new AlertDialog[1];
@@ -135,10 +113,6 @@ public class AccountTest extends AppTestBase {
 
     static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps a picker field and chooses the item of its list. */

@@ -1,6 +1,10 @@
 package com.lansaza.amazingfrance;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.lansaza.amazingfrance.comm.ResourceDownloader_;
@@ -57,5 +61,29 @@ public abstract class AppTestBase {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
+	}
+
+	/** Waits for the activity of that class to be started by the given one, passing over others. */
+	public static Intent nextStarted(Activity from, Class<?> type) throws Exception {
+		return nextStarted(from, type.getName());
+	}
+
+	/** Waits for an intent for that activity class or with that action, passing over others. */
+	public static Intent nextStarted(final Activity from, final String classOrAction) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> {
+			Intent intent = shadowOf(from).getNextStartedActivity();
+			while (intent != null && !classOrAction.equals(intent.getAction()) && (intent.getComponent() == null
+					|| !classOrAction.equals(intent.getComponent().getClassName()))) {
+				intent = shadowOf(from).getNextStartedActivity();
+			}
+			started[0] = intent;
+			return intent != null;
+		});
+		return started[0];
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }

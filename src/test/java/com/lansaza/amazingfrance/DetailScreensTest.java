@@ -53,10 +53,6 @@ public class DetailScreensTest extends AppTestBase {
         return detail;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void newsDetailShowsItsTemplateAndWidgetsFullTextPhotoAndVideo() throws Exception {
         final NewsDetailActivity_ news = detail(NewsGridActivity_.class, 0, NewsDetailActivity_.class);

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,26 +53,6 @@ public class TravelGuideTest extends AppTestBase {
     public void restore() {
         AmazingFranceActivity.ADVERTISEMENT_DURATION = advertisementDuration;
         AmazingFranceActivity.ADVERTISEMENT_TIMEOUT = advertisementTimeout;
-    }
-
-    /** Waits for the activity of that class to be started, passing over the advert's splash. */
-    static Intent nextStarted(Activity from, Class<?> type) throws Exception {
-        return nextStarted(from, intent -> intent.getComponent() != null
-                && intent.getComponent().getClassName().equals(type.getName()));
-    }
-
-    /** Waits for an activity to be started with an intent of that kind, passing over the others. */
-    static Intent nextStarted(final Activity from, Predicate<Intent> kind) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && !kind.test(intent)) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = intent;
-            return intent != null;
-        });
-        return started[0];
     }
 
     @Test
@@ -162,9 +141,9 @@ public class TravelGuideTest extends AppTestBase {
         assertEquals("Address", ((TextView) detail.findViewById(R.id.wigit_address_text)).getText().toString());
         detail.findViewById(R.id.wigit_www_panel).performClick();
         assertEquals("https://www.example.com/guide202",
-                nextStarted(detail, started -> Intent.ACTION_VIEW.equals(started.getAction())).getDataString());
+                nextStarted(detail, Intent.ACTION_VIEW).getDataString());
         detail.findViewById(R.id.wigit_email_panel).performClick();
-        Intent email = nextStarted(detail, started -> Intent.ACTION_SENDTO.equals(started.getAction()));
+        Intent email = nextStarted(detail, Intent.ACTION_SENDTO);
         assertEquals("mailto:guide202@example.com", email.getDataString());
         assertEquals(detail.getString(R.string.email_vendor), email.getStringExtra(Intent.EXTRA_SUBJECT));
     }

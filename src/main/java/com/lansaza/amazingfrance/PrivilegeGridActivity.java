@@ -9,10 +9,12 @@ import com.lansaza.amazingfrance.comm.ActivityType;
 import com.lansaza.amazingfrance.comm.AlphanumComparator;
 import com.lansaza.amazingfrance.comm.DatabaseHelper;
 import com.lansaza.amazingfrance.comm.IGridData;
+import com.lansaza.amazingfrance.comm.ResourceDownloader;
 import com.lansaza.amazingfrance.comm.model.PrivilegeModel;
 import com.lansaza.amazingfrance.comm.model.Result;
 import com.lansaza.amazingfrance.display.PrivilegeGridItem1_;
 import com.lansaza.amazingfrance.display.PrivilegeGridItem2_;
+import com.lansaza.amazingfrance.utils.SharedPreferences_;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.sql.SQLException;
@@ -100,6 +102,19 @@ public class PrivilegeGridActivity extends AmazingFranceGridActivity<PrivilegeMo
 
     @Override
     protected List<PrivilegeModel> dataDownload() throws SQLException {
+        storePrivileges(downloader, preferences, database);
+
+        List<PrivilegeModel> models = database.queryBuilder().orderBy("ordinal", true).query();
+        // The alphanumeric sort overrides the ordinal ordering except where items compare equal.
+        Collections.sort(models, new AlphanumComparator());
+        return models;
+
+
+    }
+
+    /** Also used by the privileges widget of the detail screens, which reads the stored privileges. */
+    public static void storePrivileges(ResourceDownloader downloader, SharedPreferences_ preferences,
+            RuntimeExceptionDao<PrivilegeModel, Integer> database) {
         // Same refresh rule as the partners grid: deletions first, then upserts, then the
         // timestamp.
         if (needToRefresh(preferences.lastPrivileges().get())) {
@@ -114,13 +129,6 @@ public class PrivilegeGridActivity extends AmazingFranceGridActivity<PrivilegeMo
 
             preferences.lastPrivileges().put(Calendar.getInstance().getTimeInMillis());
         }
-
-        List<PrivilegeModel> models = database.queryBuilder().orderBy("ordinal", true).query();
-        // The alphanumeric sort overrides the ordinal ordering except where items compare equal.
-        Collections.sort(models, new AlphanumComparator());
-        return models;
-
-
     }
 
     @Override

@@ -33,7 +33,6 @@ import static com.lansaza.amazingfrance.AccountTest.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,10 +54,9 @@ public class WidgetsTest extends AppTestBase {
 
     /**
      * The travel guide entry "Hotel de la Place" (id 201), linked to the privilege 901, opened from its
-     * region's grid; the privileges grid is opened first, as it downloads the privileges the widget reads.
+     * region's grid.
      */
     static Activity travelGuideDetail() throws Exception {
-        PrivilegesTest.privilegesGrid();
         Activity detail = detailFromGrid(TravelGuideRegionalGridActivity_.class, new Intent().putExtra("regionId", 1), 0,
                 TravelGuideDetailActivity_.class);
         assertEquals("Hotel de la Place", text(root(detail), R.id.view_details_txtHeader));
@@ -85,14 +83,16 @@ public class WidgetsTest extends AppTestBase {
     @Test
     public void favoritesAddTellsTheServerAndRemoveDeletesTheFavorite() throws Exception {
         loggedIn();
+        final SharedPreferences_ preferences = new SharedPreferences_(RuntimeEnvironment.getApplication());
+        // 1201 was sent before: it holds "201," but is another id.
+        preferences.favoritesId().put("1201,");
         RuntimeExceptionDao<FavoriteModel, Integer> favorites = new DatabaseHelper(RuntimeEnvironment.getApplication())
                 .getRuntimeExceptionDao(FavoriteModel.class);
         View screen = root(travelGuideDetail());
         assertEquals("Add to favorites", text(screen, R.id.wigit_favorites_text));
         click(screen, R.id.wigit_favorites_panel);
         assertEquals("Remove from favorites", text(screen, R.id.wigit_favorites_text));
-        final SharedPreferences_ preferences = new SharedPreferences_(RuntimeEnvironment.getApplication());
-        waitFor(() -> "201,".equals(preferences.favoritesId().get()));
+        waitFor(() -> "1201,201,".equals(preferences.favoritesId().get()));
         assertNotNull(favorites.queryForId(201));
 
         // Taps while the server is told are ignored, so the tap is repeated until it takes.
@@ -109,9 +109,10 @@ public class WidgetsTest extends AppTestBase {
         Activity detail = travelGuideDetail();
         View screen = root(detail);
 
+        // The privileges grid was never opened: the widget downloads the privileges itself.
         click(screen, R.id.wigit_privileges_panel);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog privilege = ShadowDialog.getLatestDialog();
-        assertTrue(privilege.isShowing());
         assertEquals("Hotel de la Place", text(root(privilege), R.id.privilegesDetailHeader));
         click(root(privilege), R.id.btnClose);
 
@@ -134,6 +135,8 @@ public class WidgetsTest extends AppTestBase {
         waitFor(() -> "Images saved to your gallery".equals(ShadowToast.getTextOfLatestToast()));
         List<ShadowContentResolver.InsertStatement> saved = shadowOf(detail.getContentResolver()).getInsertStatements();
         assertEquals(2, saved.size());
+        // Written and kept: a failed write deletes its row again.
+        assertEquals(0, shadowOf(detail.getContentResolver()).getDeleteStatements().size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(0).getUri());
         ContentValues image = saved.get(0).getContentValues();
         assertEquals("photo.png", image.getAsString(MediaStore.Images.Media.TITLE));

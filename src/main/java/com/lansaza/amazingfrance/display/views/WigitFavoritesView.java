@@ -154,7 +154,8 @@ public class WigitFavoritesView extends FrameLayout
     // Treats a null preference as an empty list so that contains() and concatenation work.
     if(preferences.favoritesId().get() == null)
       preferences.favoritesId().put("");
-    if(!preferences.favoritesId().get().contains(key))
+    // The leading comma makes only a whole id match: "9701," holds "701," but ",9701," not ",701,".
+    if(!("," + preferences.favoritesId().get()).contains("," + key))
     {
       UserResult r = downloader.getLocationIndependantApi().addFavorites(id);
       // The id is stored only when the server reports success, so failed calls are retried on the

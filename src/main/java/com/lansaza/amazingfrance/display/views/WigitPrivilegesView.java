@@ -11,17 +11,22 @@ import android.widget.TextView;
 
 import com.lansaza.amazingfrance.AmazingFranceActivity;
 import com.lansaza.amazingfrance.LoginActivity_;
+import com.lansaza.amazingfrance.PrivilegeGridActivity;
 import com.lansaza.amazingfrance.PrivilegesDetailView;
 import com.lansaza.amazingfrance.PrivilegesDetailView_;
 import com.lansaza.amazingfrance.R;
 import com.lansaza.amazingfrance.comm.DatabaseHelper;
+import com.lansaza.amazingfrance.comm.ResourceDownloader;
 import com.lansaza.amazingfrance.comm.model.PrivilegeModel;
 import com.lansaza.amazingfrance.utils.SharedPreferences_;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.OrmLiteDao;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 
@@ -41,6 +46,8 @@ public class WigitPrivilegesView extends FrameLayout
   RuntimeExceptionDao<PrivilegeModel, Integer> database;
   @Pref
   SharedPreferences_ preferences;
+  @Bean
+  ResourceDownloader downloader;
   
   public WigitPrivilegesView(Context context) { super(context); }
   public WigitPrivilegesView(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -90,12 +97,25 @@ public class WigitPrivilegesView extends FrameLayout
       }
       else
       {
-       
+        loadPrivilege();
+      }
+    }
+  }
+
+  /** Stores the privileges as the privileges grid does, so the linked one is found even before the grid was opened. */
+  @Background
+  void loadPrivilege()
+  {
+    PrivilegeGridActivity.storePrivileges(downloader, preferences, database);
+    // privilegeId must hold an integer string; anything else throws NumberFormatException.
+    showPrivilege(database.queryForId(Integer.valueOf(privilegeId)));
+  }
+
+  @UiThread
+  void showPrivilege(PrivilegeModel model)
+  {
         // The dialog is built on the current activity rather than this view's context.
         Context ctx = AmazingFranceActivity.getCurrentActivity();
-        // privilegeId must hold an integer string; anything else throws NumberFormatException. If
-        // no row is found, bind receives null.
-        PrivilegeModel model = database.queryForId(Integer.valueOf(privilegeId));
         
         final Dialog detailDialog = new Dialog(ctx, R.style.DialogFullScreen);
         
@@ -112,7 +132,5 @@ public class WigitPrivilegesView extends FrameLayout
             detailDialog.cancel();
           }});
         detailDialog.show();
-      }
-    }
   }
 }

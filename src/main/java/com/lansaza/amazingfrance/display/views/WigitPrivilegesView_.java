@@ -1,6 +1,8 @@
 package com.lansaza.amazingfrance.display.views;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.lansaza.amazingfrance.R;
 import com.lansaza.amazingfrance.comm.DatabaseHelper;
+import com.lansaza.amazingfrance.comm.ResourceDownloader_;
 import com.lansaza.amazingfrance.comm.model.PrivilegeModel;
 import com.lansaza.amazingfrance.utils.SharedPreferences_;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -16,6 +19,7 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.sql.SQLException;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -79,6 +83,7 @@ public final class WigitPrivilegesView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         preferences = new SharedPreferences_(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        downloader = ResourceDownloader_.getInstance_(getContext());
         databaseHelper_ = OpenHelperManager.getHelper(getContext(), DatabaseHelper.class);
         try {
             database = new RuntimeExceptionDao<PrivilegeModel, Integer>(databaseHelper_.getDao(PrivilegeModel.class));
@@ -117,6 +122,40 @@ public final class WigitPrivilegesView_
             }
             );
         }
+    }
+
+    private Handler handler_ = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void showPrivilege(final PrivilegeModel model) {
+        handler_.post(new Runnable() {
+
+
+            @Override
+            public void run() {
+                WigitPrivilegesView_.super.showPrivilege(model);
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void loadPrivilege() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    WigitPrivilegesView_.super.loadPrivilege();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        }
+        );
     }
 
 }

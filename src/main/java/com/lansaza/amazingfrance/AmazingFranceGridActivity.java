@@ -398,10 +398,11 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 	            int my = y; 
 	            
 	            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)categorySubTitleDropDown.getLayoutParams();
-	            // The left margin is the centre of the clicked child minus half the list width.
-	            // For example, a child at x=100 that is 80 px wide gives mx=140, and with w=240
-	            // the left margin is 20.
-	            params.setMargins(mx - (w/2), my, 0, 0);
+	            // The left margin is the centre of the clicked child minus half the list width,
+	            // kept on screen. For example, a child at x=100 that is 80 px wide gives mx=140,
+	            // and with w=240 the left margin is 20.
+	            int screenWidth = ((View) categorySubTitleDropDown.getParent()).getWidth();
+	            params.setMargins(Math.max(0, Math.min(mx - (w/2), screenWidth - w)), my, 0, 0);
 	            categorySubTitleDropDown.setLayoutParams(params);
 
 	            subCategorieClick();

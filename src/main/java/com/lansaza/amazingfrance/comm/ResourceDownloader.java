@@ -387,16 +387,18 @@ public class ResourceDownloader {
 	        InputStream in = response.body().byteStream();
 
 	        FileOutputStream output = new FileOutputStream(file);
-	            
-            final byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) 
-            {
-                output.write(buffer, 0, read);
-            }
-            
-	        output.close();
-	        in.close();
+	        // Closed in finally, so a failed read or write leaves no file or stream open.
+	        try {
+	            final byte[] buffer = new byte[1024];
+	            int read;
+	            while ((read = in.read(buffer)) != -1) 
+	            {
+	                output.write(buffer, 0, read);
+	            }
+	        } finally {
+	            output.close();
+	            in.close();
+	        }
 	        // The file is kept for the rest of the process and removed when the VM exits normally.
 	        file.deleteOnExit();
 		} catch(IOException e) {

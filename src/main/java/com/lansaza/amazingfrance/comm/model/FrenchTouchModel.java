@@ -256,11 +256,11 @@ public class FrenchTouchModel implements IGridDisplayFeatured, IDataHtmlText {
     }
 
     /**
-     * Only "landscape", in any letter case, gives LANDSCAPE; any other value gives PORTRAIT, and a
-     * null viewpoint throws.
+     * Only "landscape", in any letter case, gives LANDSCAPE; any other value, null included, gives
+     * PORTRAIT.
      */
     public Layout getLayout() {
-        return viewpoint.toLowerCase().compareTo("landscape") == 0 ? Layout.LANDSCAPE : Layout.PORTRAIT;
+        return "landscape".equalsIgnoreCase(viewpoint) ? Layout.LANDSCAPE : Layout.PORTRAIT;
     }
 
     public List<IconType> getIcons() {

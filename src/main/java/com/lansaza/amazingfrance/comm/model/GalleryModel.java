@@ -133,7 +133,7 @@ public class GalleryModel implements IDataSortable, IGridData, IDataHtmlText {
      * Same rule as the other models: only a case-insensitive "landscape" selects LANDSCAPE.
      */
     public Layout getLayout() {
-        return viewpoint.toLowerCase().compareTo("landscape") == 0 ? Layout.LANDSCAPE : Layout.PORTRAIT;
+        return "landscape".equalsIgnoreCase(viewpoint) ? Layout.LANDSCAPE : Layout.PORTRAIT;
     }
 
     public ArrayList<IconType> getIcons() {

@@ -259,9 +259,9 @@ public class NewsModel implements IGridDisplayFeatured, IDataSortable, IDataHtml
 
     @Override
     public Layout getLayout() {
-        // Case-insensitive match on "landscape"; any other value, such as "Portrait" or an empty
-        // string, gives PORTRAIT. A null viewpoint throws.
-        return viewpoint.toLowerCase().compareTo("landscape") == 0 ? Layout.LANDSCAPE : Layout.PORTRAIT;
+        // Case-insensitive match on "landscape"; any other value, such as "Portrait", an empty
+        // string or null, gives PORTRAIT.
+        return "landscape".equalsIgnoreCase(viewpoint) ? Layout.LANDSCAPE : Layout.PORTRAIT;
     }
 
     @Override

@@ -244,7 +244,7 @@ public class PrivilegeModel implements IGridData, IDataHtmlText, IDataSortable {
     @Override
     public Layout getLayout() {
         // Only a case-insensitive "landscape" gives LANDSCAPE; every other value gives PORTRAIT.
-        return viewpoint.toLowerCase().compareTo("landscape") == 0 ? Layout.LANDSCAPE : Layout.PORTRAIT;
+        return "landscape".equalsIgnoreCase(viewpoint) ? Layout.LANDSCAPE : Layout.PORTRAIT;
     }
 
     @Override

@@ -310,9 +310,9 @@ public class ProductModel implements IGridDisplayFeatured, IDataHtmlText {
         Date date = null;
         if (endDate != null) {
             try {
-                // "hh" is the 12-hour field, so an hour such as 15 is outside its usual range. A
-                // new formatter is made each call because SimpleDateFormat is not thread-safe.
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                // "HH" is the 24-hour field the end date is written in. A new formatter is made
+                // each call because SimpleDateFormat is not thread-safe.
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 date = df.parse(endDate);
             } catch (ParseException e) {
                 e.printStackTrace();

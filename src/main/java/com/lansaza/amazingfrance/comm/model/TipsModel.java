@@ -238,8 +238,8 @@ public class TipsModel implements IGridDisplayData, IDataHtmlText, IDataSortable
     @Override
     public Layout getLayout() {
         // The match ignores case, so "Landscape" and "LANDSCAPE" both count. Any other value,
-        // including an empty one, gives PORTRAIT. A null viewpoint throws NullPointerException.
-        return viewpoint.toLowerCase().compareTo("landscape") == 0?
+        // including an empty one or null, gives PORTRAIT.
+        return "landscape".equalsIgnoreCase(viewpoint) ?
                 Layout.LANDSCAPE : Layout.PORTRAIT;
     }
 

@@ -223,15 +223,14 @@ public class TravelGuideModel implements IGridDisplayFeatured, IDataSortable, ID
     @Override
     public AttributedPhoto[] getPhotos() { // Can select based on display layout
         // Portrait photos are returned only for the PORTRAIT layout; every other layout gets the
-        // landscape set, so getPhotos shares the null viewpoint failure.
+        // landscape set.
         return (getLayout() == Layout.PORTRAIT ? portraitPhoto : landscapePhoto);
     }
 
     @Override
     public Layout getLayout() {
-        // Any viewpoint other than "landscape" (case-insensitive) gives PORTRAIT. A null viewpoint
-        // throws NullPointerException here.
-        return (viewpoint.toLowerCase().compareTo("landscape") == 0 ? Layout.LANDSCAPE : Layout.PORTRAIT);
+        // Any viewpoint other than "landscape" (case-insensitive), null included, gives PORTRAIT.
+        return ("landscape".equalsIgnoreCase(viewpoint) ? Layout.LANDSCAPE : Layout.PORTRAIT);
     }
 
     @Override

@@ -123,10 +123,11 @@ public class AmazingFranceApplication extends Application {
             URL url = new URL("http://www.google.com/s2/favicons?domain=");
             URLConnection ucon = url.openConnection();
             ucon.setConnectTimeout(5000);
+            ucon.setReadTimeout(5000);
             ucon.setUseCaches(false);
-            // Only reaching the input stream matters; any IOException, including the 5000 ms
-            // connect timeout, marks Google as blocked.
-            ucon.getInputStream();
+            // Only reaching the input stream matters, and it is closed at once; any IOException,
+            // including the 5000 ms connect and read timeouts, marks Google as blocked.
+            ucon.getInputStream().close();
             googleBlocked = false;
         } catch (IOException e) {
             googleBlocked = true;

@@ -20,6 +20,7 @@ import com.squareup.picasso.RequestCreator;
 import java.lang.ref.WeakReference;
 import java.sql.SQLException;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -167,17 +168,24 @@ public class HomeActivity extends AmazingFranceActivity {
 
                 //replace the cached home data and set the preferences for last refresh
                 Result<HomeModel> response = downloader.getDataDownloader().getHome();
-                // The table is cleared before the insert so that get(0) below always reads the
-                // newest row.
-                databaseHome.deleteBuilder().delete();
-                // Assumes the response holds at least one HomeModel; an empty result throws.
-                HomeModel homeModel = response.getResult().get(0);
-                databaseHome.createOrUpdate(homeModel);
-                preferences.lastHomeRefresh().put(Calendar.getInstance().getTimeInMillis());
+                // An empty result keeps the cached home data.
+                if (!response.getResult().isEmpty()) {
+                    // The table is cleared before the insert so that get(0) below always reads the
+                    // newest row.
+                    databaseHome.deleteBuilder().delete();
+                    HomeModel homeModel = response.getResult().get(0);
+                    databaseHome.createOrUpdate(homeModel);
+                    preferences.lastHomeRefresh().put(Calendar.getInstance().getTimeInMillis());
+                }
             }
 
-            // With no refresh and an empty table, get(0) throws; neither catch handles it.
-            HomeModel homeModel = databaseHome.queryForAll().get(0);
+            // With nothing cached either, there is no tile to show.
+            List<HomeModel> homeModels = databaseHome.queryForAll();
+            if (homeModels.isEmpty()) {
+                hideProgressBar();
+                return;
+            }
+            HomeModel homeModel = homeModels.get(0);
             SetImage(homeModel.getNewsroomImage(), btnNews, homeModel.getNewsroomTitle(), btnNewsText, false);
             SetImage(homeModel.getPrivilegesImage(), btnPrivileges, homeModel.getPrivilegesTitle(), btnPrivilegesText, false);
             SetImage(homeModel.getTipsImage(), btnTips1, homeModel.getTipsTitle(), btnTipsText1, false);
@@ -238,14 +246,13 @@ public class HomeActivity extends AmazingFranceActivity {
             creator.into(target, new Callback() {
                 @Override
                 public void onSuccess() {
-                    // Only successful loads are counted, so a failed image keeps the progress bar
-                    // showing.
                     incrementCount();
                 }
 
                 @Override
                 public void onError() {
-
+                    // A failed image is counted too, so it does not keep the progress bar showing.
+                    incrementCount();
                 }
             });
             if (!txt.isEmpty()) {
@@ -259,6 +266,8 @@ public class HomeActivity extends AmazingFranceActivity {
         else {
             RelativeLayout rl = ((RelativeLayout) target.getParent());
             rl.setVisibility(View.GONE);
+            // A hidden tile has no image to wait for.
+            incrementCount();
         }
     }
 
@@ -378,19 +387,24 @@ public class HomeActivity extends AmazingFranceActivity {
             backButtonPressed = true;
             Toast.makeText(this, R.string.back_button, Toast.LENGTH_SHORT).show();
 
-            // This is scheduled at a fixed rate and never cancelled, so the reset task keeps
-            // firing every BACK_BUTTON_TIMER ms after the first press.
+            // The reset runs once, BACK_BUTTON_TIMER ms after the first press.
             backButtonTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     backButtonPressed = false;
                     backButtonTimer.purge();
                 }
-            }, BACK_BUTTON_TIMER, BACK_BUTTON_TIMER);
+            }, BACK_BUTTON_TIMER);
         }
         else {
             super.onBackPressed();
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        backButtonTimer.cancel();
+        super.onDestroy();
     }
 }

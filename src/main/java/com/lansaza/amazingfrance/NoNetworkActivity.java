@@ -35,7 +35,9 @@ public class NoNetworkActivity extends Activity {
     }
 
     private void createSchedule() {
-        timer = new Timer();
+        // Each task cancels its own timer: onPause may null the field while a request runs.
+        final Timer schedule = new Timer();
+        timer = schedule;
         // Runs on the Timer's background thread, first after 1 s and then every 4 s, so the UI
         // calls inside happen off the main thread.
         timer.schedule(new TimerTask() {
@@ -47,7 +49,10 @@ public class NoNetworkActivity extends Activity {
                     // nothing is cancelled until the request returns.
                     try {
                         downloader.getDataDownloader().getHome();
-                        timer.cancel();
+                        schedule.cancel();
+                        // Paused while the request ran: onResume schedules a new check.
+                        if (timer != schedule)
+                            return;
                         // FLAG_ACTIVITY_NEW_TASK is added because the start comes from a
                         // background thread with this activity as context; CLEAR_TOP drops screens
                         // stacked above the splash screen.

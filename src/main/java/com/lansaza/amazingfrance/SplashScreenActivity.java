@@ -116,18 +116,21 @@ public class SplashScreenActivity extends AmazingFranceActivity {
     protected void onPause(){
         super.onPause();
 
-        // purge only drops cancelled tasks; the scheduled poll keeps running while paused.
+        // The poll stops while paused, so nothing is opened from the background; onResume
+        // starts it again.
         if(timerForNextActivity != null)
-            timerForNextActivity.purge();
+            timerForNextActivity.cancel();
     }
 
     @Override
     protected void onResume(){
         super.onResume();
 
-        // This schedules a second poll on the same timer; if the timer was already cancelled,
-        // scheduling on it throws IllegalStateException.
-        if (timerForNextActivity != null)
+        // A cancelled timer takes no new task, so the poll starts again on a new timer, which
+        // replaces the one init scheduled.
+        if (timerForNextActivity != null) {
+            timerForNextActivity.cancel();
+            timerForNextActivity = new Timer();
             timerForNextActivity.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -139,7 +142,7 @@ public class SplashScreenActivity extends AmazingFranceActivity {
                     }
                 }
             }, AmazingFranceActivity.ADVERTISEMENT_DURATION, 200);
-
+        }
 
     }
 
@@ -192,14 +195,15 @@ public class SplashScreenActivity extends AmazingFranceActivity {
             return;
         }
 
-        timerForAdLoading = new Timer();
+        final Timer adTimer = new Timer();
+        timerForAdLoading = adTimer;
         // Hides the advert view after 100 ms unless the image has already loaded; the task cancels
-        // its timer on first run.
+        // its own timer on first run, whichever a later call has put in the field.
         timerForAdLoading.schedule(new TimerTask() {
             @Override
             public void run() {
                 hideAdd();
-                timerForAdLoading.cancel();
+                adTimer.cancel();
                 timerForAdLoading = null;
             }
         }, 100, 1000);
@@ -273,7 +277,7 @@ public class SplashScreenActivity extends AmazingFranceActivity {
     @Click(R.id.splashScreenAdvert)
     public void advertClicked(){
         //Ask to proceed
-        if(model == null || !model.getLandingPageLink().isEmpty()) {
+        if(model != null && !model.getLandingPageLink().isEmpty()) {
             //Disable finishing
             finishedAdvertising = false;
 
@@ -324,6 +328,12 @@ public class SplashScreenActivity extends AmazingFranceActivity {
                     for(int i = 0; i < countryFull.length && index < 0; i++)
                         if(countryFull[i].compareToIgnoreCase(testCountry) == 0)
                             index = i;
+
+                    // OK with no country picked asks again.
+                    if (index < 0) {
+                        startCountries();
+                        return;
+                    }
 
                     String[] appCountryValues = getResources().getStringArray(R.array.country_names_json);
                     // The two country arrays are matched by position; the index is clamped to the
@@ -387,15 +397,16 @@ public class SplashScreenActivity extends AmazingFranceActivity {
 
         Result<AdvertisementsModel> adsData = downloader.getDataDownloader().getAdverts();
         // Only the first advert of the result is kept; the table is emptied first so it holds just
-        // this one.
-        model = adsData.getResult().get(0);
+        // this one, or none when the result is empty.
+        model = adsData.getResult().isEmpty() ? null : adsData.getResult().get(0);
 
         try {
             databaseAds.deleteBuilder().delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        databaseAds.createOrUpdate(model);
+        if (model != null)
+            databaseAds.createOrUpdate(model);
 
 
         // Restarts advertising with the freshly stored advert.
@@ -406,14 +417,17 @@ public class SplashScreenActivity extends AmazingFranceActivity {
     protected void downloadTravelGuides(){
         Result<TravelGuideCoverJson> adsData = downloader.getDataDownloader().getTravelGuideCover();
 
-        TravelGuideCoverJson json = adsData.getResult().get(0);
+        // An empty result leaves the stored regions as they are.
+        if (!adsData.getResult().isEmpty()) {
+            TravelGuideCoverJson json = adsData.getResult().get(0);
 
-        List<TravelGuideRegionModel> travelGuides = json.parseIntoRegions();
+            List<TravelGuideRegionModel> travelGuides = json.parseIntoRegions();
 
-        for (TravelGuideRegionModel item : travelGuides) {
-            // Regions are upserted and existing rows are not cleared, so regions missing from the
-            // response remain.
-            databaseTravelGuide.createOrUpdate(item);
+            for (TravelGuideRegionModel item : travelGuides) {
+                // Regions are upserted and existing rows are not cleared, so regions missing from
+                // the response remain.
+                databaseTravelGuide.createOrUpdate(item);
+            }
         }
 
         finishedDownloadsTravel = true;
@@ -422,15 +436,18 @@ public class SplashScreenActivity extends AmazingFranceActivity {
     protected void downloadAbout(){
         Result<AboutModel> aboutModelData = downloader.getDataDownloader().getAboutModel();
 
-        AboutModel aboutModel = aboutModelData.getResult().get(0);
+        // An empty result leaves the stored record as it is.
+        if (!aboutModelData.getResult().isEmpty()) {
+            AboutModel aboutModel = aboutModelData.getResult().get(0);
 
-        try {
-            // The about table is emptied so it holds only the latest record.
-            databaseAbout.deleteBuilder().delete();
-        } catch (SQLException e) {
-            e.printStackTrace();
+            try {
+                // The about table is emptied so it holds only the latest record.
+                databaseAbout.deleteBuilder().delete();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            databaseAbout.createOrUpdate(aboutModel);
         }
-        databaseAbout.createOrUpdate(aboutModel);
 
         finishedDownloadsAbout = true;
     }

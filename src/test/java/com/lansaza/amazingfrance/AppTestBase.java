@@ -11,11 +11,17 @@ import com.lansaza.amazingfrance.comm.ResourceDownloader_;
 import com.lansaza.amazingfrance.utils.CheckPhone;
 import com.lansaza.amazingfrance.utils.MenuProcessManager;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +33,47 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppTestRunner.class)
 public abstract class AppTestBase {
+
+	private final String apiUrl = System.getProperty("api.url");
+	private final List<HttpServer> servers = new ArrayList<>();
+
+	@After
+	public void restoreServer() {
+		System.setProperty("api.url", apiUrl);
+		for (HttpServer server : servers) {
+			server.stop(0);
+		}
+	}
+
+	/** Points the app at another server for the rest of the test; what it has made so far keeps its own. */
+	public static void serveFrom(String url) throws Exception {
+		System.setProperty("api.url", url);
+		setStatic(ResourceDownloader_.class, "instance_", null);
+	}
+
+	/** A server that can't be reached. */
+	public static void serverDown() throws Exception {
+		serveFrom("http://127.0.0.1:1/cms/");
+	}
+
+	/** A server that answers every call, after the delay, with an empty result. */
+	public void emptyServer(final long delay) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			try {
+				Thread.sleep(delay);
+			} catch (InterruptedException e) {
+				return;
+			}
+			byte[] body = "{\"result\":[],\"deleted_ids\":[]}".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		servers.add(server);
+		serveFrom("http://127.0.0.1:" + server.getAddress().getPort() + "/cms/");
+	}
 
 	@After
 	public void clearSingletons() throws Exception {
@@ -61,6 +108,12 @@ public abstract class AppTestBase {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
+	}
+
+	/** Lets the app run that long, its timers, background jobs and main looper included. */
+	public static void runFor(long millis) throws Exception {
+		final long end = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() >= end);
 	}
 
 	/** Waits for the activity of that class to be started by the given one, passing over others. */

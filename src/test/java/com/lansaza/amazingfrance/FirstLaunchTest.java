@@ -27,9 +27,13 @@ public class FirstLaunchTest extends AppTestBase {
 	public void firstLaunchAsksCountryStoresLaunchDataAndOpensHome() throws Exception {
 		final SplashScreenActivity_ splash = Robolectric.buildActivity(SplashScreenActivity_.class).setup().get();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		final Dialog first = ShadowDialog.getLatestDialog();
+		first.onBackPressed();
+		assertTrue("the country dialog can't be dismissed", first.isShowing());
+		first.findViewById(R.id.btn_ok).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.onBackPressed();
-		assertTrue("the country dialog can't be dismissed", dialog.isShowing());
+		assertTrue("OK with no country picked asks again", dialog.findViewById(R.id.list_location) != null);
 
 		ListView list = (ListView) dialog.findViewById(R.id.list_location);
 		list.performItemClick(list.getAdapter().getView(6, null, list), 6, 6);

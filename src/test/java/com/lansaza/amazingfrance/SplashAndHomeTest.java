@@ -50,7 +50,6 @@ public class SplashAndHomeTest extends AppTestBase {
     @After
     public void restore() {
         AmazingFranceActivity.ADVERTISEMENT_DURATION = 5000;
-        System.setProperty("api.url", apiUrl);
     }
 
     static SharedPreferences_ preferences() {
@@ -170,23 +169,31 @@ public class SplashAndHomeTest extends AppTestBase {
         assertTrue(home.isFinishing());
     }
 
-    @Test
-    public void storedHomeItemWithoutShoppingGivesLayoutOne() throws Exception {
-        storeCountry("united_kingdom");
-        preferences.lastHomeRefresh().put(Calendar.getInstance().getTimeInMillis());
+    /** A stored home item without shopping, so of layout one, whose apps' image is missing on the server. */
+    private void storeHomeOfLayoutOne() {
         String image = apiUrl.replace("cms/", "images/news.png");
         String json = "{id:1,e_shopping_image:'',e_shopping_title:'',newsroom_image:'I',newsroom_title:'News',"
                 + "privileges_image:'I',privileges_title:'',tips_image:'I',tips_title:'',french_touch_image:'I',"
-                + "french_touch_title:'',apps_image_1:'I',apps_image_2:'',apps_title_1:'',apps_title_2:'',"
+                + "french_touch_title:'',apps_image_1:'" + apiUrl.replace("cms/", "images/missing.png") + "',"
+                + "apps_image_2:'',apps_title_1:'',apps_title_2:'',"
                 + "partners_image:'',partners_title:'',videos_image_1:'I',videos_image_2:'',videos_title_1:'',"
                 + "videos_title_2:'',photos_image_1:'I',photos_image_2:'',photos_title_1:'Photos',photos_title_2:'',"
                 + "france_travel_guide_image_1:'I',france_travel_guide_image_2:'',france_travel_guide_title_1:'',"
                 + "france_travel_guide_title_2:''}";
         database.getRuntimeExceptionDao(HomeModel.class).create(new Gson().fromJson(json.replace("'I'", "'" + image + "'"), HomeModel.class));
+    }
+
+    @Test
+    public void storedHomeItemWithoutShoppingGivesLayoutOne() throws Exception {
+        storeCountry("united_kingdom");
+        preferences.lastHomeRefresh().put(Calendar.getInstance().getTimeInMillis());
+        storeHomeOfLayoutOne();
 
         final HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
         final View layout1 = home.findViewById(R.id.home_layout1);
         waitFor(() -> layout1.getVisibility() == View.VISIBLE);
+        // The missing image and the hidden partners' tile don't keep the progress bar.
+        waitFor(() -> home.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals(View.GONE, home.findViewById(R.id.home_layout2).getVisibility());
         assertEquals("News", ((TextView) home.findViewById(R.id.home_btnNewsText)).getText().toString());
         assertEquals("Photos", ((TextView) home.findViewById(R.id.home_btnGalleryText1)).getText().toString());
@@ -204,9 +211,36 @@ public class SplashAndHomeTest extends AppTestBase {
     }
 
     @Test
+    public void emptyResultsLeaveNoAdvertAndKeepTheCachedHome() throws Exception {
+        storeCountry("united_kingdom");
+        storeAdvert("");
+        storeHomeOfLayoutOne();
+        emptyServer(0);
+        final SplashScreenActivity_ splash = Robolectric.buildActivity(SplashScreenActivity_.class).setup().get();
+        Intent next = nextStarted(splash, HomeActivity_.class);
+        assertTrue(database.getRuntimeExceptionDao(AdvertisementsModel.class).queryForAll().isEmpty());
+
+        final HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, next).setup().get();
+        waitFor(() -> preferences.lastSplashRefresh().get() > 0 && "News".equals(text(home.getWindow().getDecorView(), R.id.home_btnNewsText)));
+        assertEquals(1, database.getRuntimeExceptionDao(HomeModel.class).queryForAll().size());
+    }
+
+    @Test
+    public void aSplashLeftOpensNothingUntilItComesBack() throws Exception {
+        storeCountry("united_kingdom");
+        preferences.lastSplashRefresh().put(Calendar.getInstance().getTimeInMillis());
+        ActivityController<SplashScreenActivity_> controller = Robolectric.buildActivity(SplashScreenActivity_.class).setup();
+        controller.pause();
+        runFor(1000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.resume();
+        nextStarted(controller.get(), HomeActivity_.class);
+    }
+
+    @Test
     public void failedDownloadOpensNoNetworkWhichReturnsToSplashWhenServerAnswers() throws Exception {
         storeCountry("united_kingdom");
-        System.setProperty("api.url", "http://127.0.0.1:1/cms/");
+        serverDown();
         clearSingletons();
         final SplashScreenActivity_ splash = Robolectric.buildActivity(SplashScreenActivity_.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);

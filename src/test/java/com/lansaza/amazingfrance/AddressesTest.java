@@ -37,6 +37,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,8 +82,14 @@ public class AddressesTest extends AppTestBase {
         TravelGuideDetailActivity_ detail = Robolectric.buildActivity(TravelGuideDetailActivity_.class,
                 TravelGuideDetailActivity_.intent(RuntimeEnvironment.getApplication()).id(201).get()).setup().get();
         assertEquals("Addresses", text(detail.getWindow().getDecorView(), R.id.wigit_address_text));
+        // Two taps before the app's start is done open the list once.
+        AmazingFranceApplication.googleBlockedComplete = false;
         detail.findViewById(R.id.wigit_address_panel).performClick();
+        detail.findViewById(R.id.wigit_address_panel).performClick();
+        AmazingFranceApplication.googleBlockedComplete = true;
         Intent intent = nextStarted(detail, AddressActivity_.class);
+        runFor(1000);
+        assertNull(shadowOf(detail).getNextStartedActivity());
         assertEquals(View.GONE, detail.findViewById(R.id.loading).getVisibility());
         assertEquals("Hotel de la Place", intent.getStringExtra("title"));
         assertArrayEquals(new String[] {"1", "3", "2", "6", "7"}, intent.getStringArrayExtra("addresses"));

@@ -11,8 +11,10 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.lansaza.amazingfrance.comm.DatabaseHelper;
 import com.lansaza.amazingfrance.comm.model.FavoriteModel;
+import com.lansaza.amazingfrance.comm.model.GalleryModel;
 import com.lansaza.amazingfrance.utils.SharedPreferences_;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.lansaza.amazingfrance.AccountTest.answer;
 import static com.lansaza.amazingfrance.AccountTest.click;
 import static com.lansaza.amazingfrance.AccountTest.idle;
 import static com.lansaza.amazingfrance.AccountTest.loggedIn;
@@ -101,6 +104,19 @@ public class WidgetsTest extends AppTestBase {
             return "Add to favorites".equals(text(screen, R.id.wigit_favorites_text));
         });
         assertNull(favorites.queryForId(201));
+
+        // With no server the favorite is kept here, and taps still work once the call failed.
+        preferences.favoritesId().put("");
+        serverDown();
+        View offline = root(Robolectric.buildActivity(TravelGuideDetailActivity_.class,
+                TravelGuideDetailActivity_.intent(RuntimeEnvironment.getApplication()).id(201).get()).setup().get());
+        click(offline, R.id.wigit_favorites_panel);
+        assertNotNull(favorites.queryForId(201));
+        waitFor(() -> {
+            click(offline, R.id.wigit_favorites_panel);
+            return "Add to favorites".equals(text(offline, R.id.wigit_favorites_text));
+        });
+        assertEquals("", preferences.favoritesId().get());
     }
 
     @Test
@@ -125,6 +141,10 @@ public class WidgetsTest extends AppTestBase {
         Intent email = nextStarted(detail, Intent.ACTION_SENDTO);
         assertEquals(Uri.parse("mailto:guide201@example.com"), email.getData());
         assertEquals("Enquiry about your listing", email.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(screen, R.id.wigit_email_panel);
+        assertEquals("No app to send e-mail is installed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -141,5 +161,18 @@ public class WidgetsTest extends AppTestBase {
         ContentValues image = saved.get(0).getContentValues();
         assertEquals("photo.png", image.getAsString(MediaStore.Images.Media.TITLE));
         assertEquals("image/jpeg", image.getAsString(MediaStore.Images.Media.MIME_TYPE));
+    }
+
+    @Test
+    public void sharingAPhotoThatCantBeFetchedSaysSo() throws Exception {
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getRuntimeExceptionDao(GalleryModel.class).create(
+                new Gson().fromJson("{id:499,viewpoint:'portrait',order:'499',title:'Lost photo',caption:'<p>Lost photo.</p>',"
+                        + "portrait_photo:[null]}",
+                        GalleryModel.class));
+        Activity detail = Robolectric.buildActivity(GalleryDetailActivity_.class,
+                GalleryDetailActivity_.intent(RuntimeEnvironment.getApplication()).galleryId(499).get()).setup().get();
+        click(root(detail), R.id.wigit_share_panel);
+        answer("An unknown error occurred.");
+        assertEquals(View.GONE, detail.findViewById(R.id.loading).getVisibility());
     }
 }

@@ -33,8 +33,9 @@ public class GenericViewHolder extends GridViewHolder
             itemParent.removeView(item);
         }
 
-        // Assumes the holder's root view is a FrameLayout.
+        // Assumes the holder's root view is a FrameLayout; a recycled one drops the item it held.
         FrameLayout frame = (FrameLayout) itemView;
+        frame.removeAllViews();
         item.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                         ViewGroup.LayoutParams.MATCH_PARENT));
         frame.addView(item);

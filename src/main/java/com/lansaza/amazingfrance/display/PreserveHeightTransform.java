@@ -46,6 +46,8 @@ public class PreserveHeightTransform implements Transformation
 
     @Override
     public String key() {
-        return "heightFit()";
+        // The height is part of the key, so results scaled for different heights are cached apart.
+        ImageView img = attributedImage.get();
+        return "heightFit(" + (img == null ? 0 : img.getMeasuredHeight()) + ")";
     }
 }

@@ -44,8 +44,8 @@ public class PreserveWidthTransform implements Transformation
 
     @Override
     public String key() {
-        // The key does not include the width, so results scaled for different widths share one
-        // key.
-        return "widthFit()";
+        // The width is part of the key, so results scaled for different widths are cached apart.
+        ImageView img = attributedImage.get();
+        return "widthFit(" + (img == null ? 0 : img.getMeasuredWidth()) + ")";
     }
 }

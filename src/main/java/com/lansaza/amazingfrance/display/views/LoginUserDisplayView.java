@@ -215,9 +215,10 @@ public class LoginUserDisplayView extends LinearLayout{
 
     @Background
     protected void dologoutClick(){
-        // The session token is fetched and stored before logout, for use with the logout request.
-        preferences.xcrfToken().put(downloader.getLocationIndependantApi().userSessionToken());
         try {
+            // The session token is fetched and stored before logout, for use with the logout
+            // request.
+            preferences.xcrfToken().put(downloader.getLocationIndependantApi().userSessionToken());
             downloader.getLocationIndependantApi().userLogout();
 
             // The local session and user rows are cleared only when userLogout returns without an
@@ -228,6 +229,8 @@ public class LoginUserDisplayView extends LinearLayout{
 
             database.deleteBuilder().delete();
         } catch (SQLException e) {
+            e.printStackTrace();
+        } catch (RetrofitError e) {
             e.printStackTrace();
         }
 
@@ -336,18 +339,20 @@ public class LoginUserDisplayView extends LinearLayout{
         String country = loginDisplayCountryEdit.getText().toString();
         String countries[] = getResources().getStringArray(R.array.country_names);
         int selectedCountry = -1;
-        // Case-insensitive lookup that stops at the first match. If nothing matches,
-        // selectedCountry stays at -1, and the array index below throws.
+        // Case-insensitive lookup that stops at the first match. If nothing matches, such as an
+        // empty country, the mobile code is left as it is.
         for(int countryIdx = 0; countryIdx < countries.length && selectedCountry == -1; countryIdx++){
             if(countries[countryIdx].compareToIgnoreCase(country) == 0){
                 selectedCountry = countryIdx;
             }
         }
+        if(selectedCountry == -1)
+            return;
 
         // Relies on country_phone_extention having the same order and length as country_names.
         String newCountryCode = "+" + getResources().getStringArray(R.array.country_phone_extention)[selectedCountry];
-        // Strips the old code and keeps the number typed after it.
-        String oldNumber = loginDisplayMobileEdit.getText().toString().substring(mobileCountryCode.length());
+        // Strips the old code and keeps the number typed after it; a cleared field leaves nothing.
+        String oldNumber = loginDisplayMobileEdit.getText().toString().substring(Math.min(loginDisplayMobileEdit.length(), mobileCountryCode.length()));
         mobileCountryCode = newCountryCode;
         loginDisplayMobileEdit.setText(mobileCountryCode + oldNumber);
     }
@@ -385,7 +390,7 @@ public class LoginUserDisplayView extends LinearLayout{
                 // monthOfYear is zero-based
                 loginDisplayBirthdayEdit.setText(String.format("%3$s/%2$s/%1$s", year, monthOfYear + 1, dayOfMonth));
             }
-        }, 1980, 1, 1);
+        }, 1980, 0, 1);
 
         dial.show();
     }
@@ -434,9 +439,7 @@ public class LoginUserDisplayView extends LinearLayout{
     @Click(R.id.loginDisplayIncomeEdit)
     protected void incomeClick() {
         AlertDialog.Builder b = new AlertDialog.Builder(getContext(), R.style.DialogTransparent);
-        // The income dialog is titled with the tr_position string, the same title as the position
-        // dialog.
-        b.setTitle(R.string.tr_position);
+        b.setTitle(R.string.tr_income);
         b.setItems(getResources().getStringArray(R.array.user_income), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 loginDisplayIncomeEdit.setText(getResources().getStringArray(R.array.user_income)[which]);

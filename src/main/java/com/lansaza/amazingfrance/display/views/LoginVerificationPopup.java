@@ -233,9 +233,12 @@ public class LoginVerificationPopup extends FrameLayout {
         if (result.getSuccess() != null) {
             activity.showMessage(getResources().getString(R.string.tr_please_input_verification_code), null);
         } else if (result.getError() != null) {
-            // Any error on resend is reported as the daily limit message, whatever the server
-            // says.
-            activity.showMessage(getResources().getString(R.string.tr_verification_code_got_3_today), null);
+            // As on the first send: only the server's block is the daily limit.
+            if (result.getMessage().indexOf("is blocked") > 0) {
+                activity.showMessage(getResources().getString(R.string.tr_verification_code_got_3_today), null);
+            } else {
+                activity.showMessage(getResources().getString(R.string.tr_failed_to_send_sms) + result.getMessage(), null);
+            }
         }
     }
 
@@ -249,7 +252,9 @@ public class LoginVerificationPopup extends FrameLayout {
     private void setCountdownOnResend() {
         resendButton.setEnabled(false);
         // Counts down 60 s in 1 s ticks, so the label shows 59, 58, … and re-enables the button at
-        // the end. Each call makes a new timer without cancelling the old one.
+        // the end. A new call replaces the running countdown.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(60000, 1000) {
 
             @Override
@@ -299,8 +304,8 @@ public class LoginVerificationPopup extends FrameLayout {
         String countryCode = "+" + getResources().getStringArray(R.array.country_phone_extention)[index];
 
         // Removes the previous code prefix to keep the digits typed. Example: old code "+33" and
-        // text "+33612" leave "612". If the text is shorter than the old prefix, substring throws.
-        String oldNumber = loginVerifyMobile.getText().toString().substring(mobileCountryCode.length());
+        // text "+33612" leave "612"; a cleared field leaves nothing.
+        String oldNumber = loginVerifyMobile.getText().toString().substring(Math.min(loginVerifyMobile.length(), mobileCountryCode.length()));
 
         mobileCountryCode = countryCode;
         loginVerifyMobile.setText(mobileCountryCode + oldNumber);

@@ -212,7 +212,8 @@ public class MapOSMView extends FrameLayout {
             view.setData(addressModel, displayItem.getTitle(), displayItem.getLikes());
             // Measuring and laying the popup out by hand gives it a size before the image loads
             // into it.
-            view.measure(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 
             downloader.getImageDownloader().load(displayItem.getThumbnail())

@@ -80,8 +80,10 @@ public class WigitAddressesView extends FrameLayout {
             ((AmazingFranceActivity) getContext()).showProgressBar();
 
             // This polls every 200 ms, starting immediately, until the application reports that
-            // initialization is complete, then opens the activity once. Each click starts a new
-            // timer and overwrites this field, so only the latest timer is referenced.
+            // initialization is complete, then opens the activity once. A second click replaces
+            // the poll of the first.
+            if (timer != null)
+                timer.cancel();
             timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override

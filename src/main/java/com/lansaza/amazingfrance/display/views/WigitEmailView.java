@@ -1,5 +1,6 @@
 package com.lansaza.amazingfrance.display.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lansaza.amazingfrance.R;
 
@@ -71,9 +73,11 @@ public class WigitEmailView extends FrameLayout {
             intent.setData(Uri.parse("mailto:" + email));
             intent.putExtra(Intent.EXTRA_SUBJECT, title);
             intent.putExtra(Intent.EXTRA_TEXT, body);
-            // If no app can handle mailto:, startActivity throws ActivityNotFoundException, and it
-            // is not caught here.
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getContext(), R.string.tr_no_email_app, Toast.LENGTH_LONG).show();
+            }
         }
     }
     // </editor-fold>

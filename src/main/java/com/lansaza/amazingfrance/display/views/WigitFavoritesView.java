@@ -26,6 +26,8 @@ import org.androidannotations.annotations.OrmLiteDao;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 
+import retrofit.RetrofitError;
+
 /**
  * Favorites toggle: adds or removes the item in the local FavoriteModel table and reports
  * additions to the server in the background.
@@ -50,7 +52,7 @@ public class WigitFavoritesView extends FrameLayout
    * Set only while tellServer runs, so clicks during a server call are ignored; written from a
    * background thread and read on the UI thread.
    */
-  private boolean working;
+  private volatile boolean working;
 
   public WigitFavoritesView(Context context)  { super(context); }
   public WigitFavoritesView(Context context, AttributeSet attrs) 
@@ -157,12 +159,16 @@ public class WigitFavoritesView extends FrameLayout
     // The leading comma makes only a whole id match: "9701," holds "701," but ",9701," not ",701,".
     if(!("," + preferences.favoritesId().get()).contains("," + key))
     {
-      UserResult r = downloader.getLocationIndependantApi().addFavorites(id);
-      // The id is stored only when the server reports success, so failed calls are retried on the
-      // next add.
-      if(r.getSuccess() != null)
-      {
-        preferences.favoritesId().put(preferences.favoritesId().get() + key);
+      // The id is stored only when the server reports success, so failed calls, a network error
+      // or no result included, are retried on the next add.
+      try {
+        UserResult r = downloader.getLocationIndependantApi().addFavorites(id);
+        if(r != null && r.getSuccess() != null)
+        {
+          preferences.favoritesId().put(preferences.favoritesId().get() + key);
+        }
+      } catch (RetrofitError e) {
+        e.printStackTrace();
       }
     }
     working = false;

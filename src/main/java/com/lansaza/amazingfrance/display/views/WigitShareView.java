@@ -74,9 +74,7 @@ public class WigitShareView extends FrameLayout {
 			filename = downloader.downloadUrl(data.getPhotos()[0].getImageUrl());
 		} catch (Exception e) {
 			e.printStackTrace();
-            // Rethrown so the failure reaches the uncaught handler in the background wrapper;
-            // sendImage is then never called and the progress bar stays visible.
-            throw new RuntimeException(e);
+            // filename stays null, so sendImage hides the progress bar and shows the error.
 		}
 		
 		sendImage(filename);

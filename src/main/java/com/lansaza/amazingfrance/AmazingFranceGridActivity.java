@@ -290,8 +290,9 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 	@Click({R.id.gridCategories, R.id.activityTitle})
 	protected void activityTitleClick() {
 		
-		// The title pulldown only opens or closes when it has at least one entry.
-		if (activityTitleList.getAdapter().getCount() != 0) {
+		// The title pulldown only opens or closes when it has at least one entry; it has no
+		// adapter until the data has loaded.
+		if (activityTitleList.getAdapter() != null && activityTitleList.getAdapter().getCount() != 0) {
 			if (!showActivityPulldown) {
 				activityListContainer.setVisibility(View.VISIBLE);
 				overylay.setVisibility(View.VISIBLE);
@@ -419,7 +420,10 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 	protected void btnMapClick() {
 		showProgressBar();
 
-		// Poll until the application has finished initializing, then show the map
+		// Poll until the application has finished initializing, then show the map; a second tap
+		// replaces the poll of the first.
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		// Checks every 200 ms, starting at once, on the timer's own thread. btnMapClickActual is
 		// marked @UiThread, so it runs on the UI thread; the timer is cancelled after the first
@@ -531,6 +535,14 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 	}
 	
 	Timer timer;
+
+	@Override
+	protected void onDestroy() {
+		// A map or video poll still waiting for the application ends with the screen.
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
+	}
 	
 	@Background
 	protected void dataDownloadInternal() {

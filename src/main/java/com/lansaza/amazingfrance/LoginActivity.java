@@ -186,10 +186,8 @@ public class LoginActivity extends AmazingFranceActivity {
     @Background
     protected void doPasswordForgot() {
         UserResult userResult;
-        // Unlike doLogin, this call sits outside the try, so a RetrofitError here is not turned
-        // into a UserResult.
-        preferences.xcrfToken().put(downloader.getLocationIndependantApi().userSessionToken());
         try {
+            preferences.xcrfToken().put(downloader.getLocationIndependantApi().userSessionToken());
             userResult = downloader.getLocationIndependantApi().userPasswordReset(loginUsername.getText().toString());
         } catch (RetrofitError err) {
             // 4xx bodies are read as UserResult; anything else becomes a result built from the

@@ -104,8 +104,8 @@ public class LoginRegisterActivity extends AmazingFranceActivity {
         // idx stays -1 when the text matches no country name, and then this array access throws.
         String countryPhoneCode = ("+" + countryCode[idx]);
         // Strips the old prefix before adding the new one, e.g. "+3361234" with old "+33" and new
-        // "+44" becomes "+4461234".
-        String old = loginRegisterMobile.getText().toString().substring(mobileCountryCode.length());
+        // "+44" becomes "+4461234"; a cleared field stays empty after the prefix.
+        String old = loginRegisterMobile.getText().toString().substring(Math.min(loginRegisterMobile.length(), mobileCountryCode.length()));
         mobileCountryCode = countryPhoneCode;
         loginRegisterMobile.setText(mobileCountryCode + old);
     }
@@ -137,14 +137,14 @@ public class LoginRegisterActivity extends AmazingFranceActivity {
 
     @Click(R.id.loginRegisterBirthday)
     protected void birthdayClick() {
-        // Initial month 1 is zero-based, so the picker opens on February 1980.
+        // Months are zero-based, so the picker opens on 1 January 1980.
         DatePickerDialog d = new DatePickerDialog(this, R.style.DialogTransparent, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // monthOfYear is zero-based
                 loginRegisterBirthday.setText(String.format("%3$s/%2$s/%1$s", year, monthOfYear + 1, dayOfMonth));
             }
-        }, 1980, 1, 1);
+        }, 1980, 0, 1);
         d.show();
     }
 
@@ -195,7 +195,7 @@ public class LoginRegisterActivity extends AmazingFranceActivity {
     @Click(R.id.loginRegisterIncome)
     protected void incomeClick() {
         AlertDialog.Builder b = new AlertDialog.Builder(this, R.style.DialogTransparent);
-        b.setTitle(R.string.tr_position);
+        b.setTitle(R.string.tr_income);
         b.setItems(getResources().getStringArray(R.array.user_income), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -1,5 +1,6 @@
 package com.lansaza.amazingfrance;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.lansaza.amazingfrance.comm.ResourceDownloader;
 import com.lansaza.amazingfrance.comm.model.PrivilegeModel;
@@ -125,9 +127,11 @@ public class PrivilegesDetailView extends LinearLayout {
                 .getString(R.string.tr_privileges_report_email_to)));
         email.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.tr_privileges_report_email_title));
         email.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.tr_privileges_report_email_body));
-        // Throws ActivityNotFoundException when no app can handle mailto, since nothing catches it
-        // here.
-        getContext().startActivity(email);
+        try {
+            getContext().startActivity(email);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getContext(), R.string.tr_no_email_app, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Click({R.id.btnClose})

@@ -70,7 +70,7 @@ public class TravelGuideActivity extends AmazingFranceActivity {
     private View.OnTouchListener listener;
 
     /**
-     * Counts only successful image loads; failed loads are never counted.
+     * Counts the region images that loaded, failed or were hidden.
      */
     private int imagesLoaded;
 
@@ -149,21 +149,22 @@ public class TravelGuideActivity extends AmazingFranceActivity {
 
                 @Override
                 public void onError() {
+                    incrementCount();
                 }
             });
             // The press tint is attached only to buttons that have an image.
             destination.setOnTouchListener(listener);
         } else{
             destination.setVisibility(View.GONE);
+            incrementCount();
         }
     }
 
     private void incrementCount()
     {
         imagesLoaded ++;
-        // The progress bar hides once the count reaches exactly 12. With fewer successes it stays
-        // visible.
-        if (imagesLoaded == 12)
+        // The progress bar hides once all 13 region images are done.
+        if (imagesLoaded == 13)
         {
             hideProgressBar();
         }

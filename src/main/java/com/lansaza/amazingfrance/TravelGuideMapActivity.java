@@ -87,6 +87,13 @@ public class TravelGuideMapActivity extends AmazingFranceActivity implements OnM
         }, 0, 200);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A poll still waiting for the Google check ends with the screen.
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @UiThread
     protected void setupMaps(){
         hideProgressBar();

@@ -50,7 +50,10 @@ public class VideosGridActivity extends AmazingFranceGridActivity<VideoModel> {
 
         showProgressBar();
 
-        // Wait until the Google availability check has finished
+        // Wait until the Google availability check has finished; a second tap replaces the poll of
+        // the first.
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         // Polls every 200 ms on a timer thread; gallerItemClickActual hops to the UI thread. With
         // no completion the progress bar stays visible.

@@ -131,6 +131,14 @@ public class AccountTest extends AppTestBase {
         idle();
     }
 
+    /** The month, counted from 0, that the birthday field's date picker opens on. */
+    static int birthdayPicker(View root, int id) {
+        click(root, id);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.dismiss();
+        return date.getDatePicker().getMonth();
+    }
+
     /** Starts the app as a returning user who chose a country: the splash downloads and opens home. */
     static HomeActivity_ startApp() throws Exception {
         long advertisement = AmazingFranceActivity.ADVERTISEMENT_DURATION;
@@ -185,7 +193,11 @@ public class AccountTest extends AppTestBase {
         pick(form, R.id.loginRegisterTitle, 2);
         pick(form, R.id.loginRegisterPosition, 3);
         pick(form, R.id.loginRegisterIncome, 1);
+        assertEquals("the picker opens on January", 0, birthdayPicker(form, R.id.loginRegisterBirthday));
         pickDate(form, R.id.loginRegisterBirthday, 1985, 2, 14);
+        pick(form, R.id.loginRegisterCountry, 6);
+        // A cleared number takes the next country's code alone.
+        type(form, R.id.loginRegisterMobile, "");
         pick(form, R.id.loginRegisterCountry, 3);
         assertEquals("+81", text(form, R.id.loginRegisterMobile));
         type(form, R.id.loginRegisterMobile, "+81312345678");
@@ -282,7 +294,10 @@ public class AccountTest extends AppTestBase {
         assertNotNull(((EditText) popup.findViewById(R.id.loginVerifyMobile)).getError());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.loginVerificationFrameConfirm).getVisibility());
 
+        pick(popup, R.id.loginVerifyCountry, 6);
+        type(popup, R.id.loginVerifyMobile, "");
         pick(popup, R.id.loginVerifyCountry, 0);
+        assertEquals("a cleared number takes the code alone", "+86", text(popup, R.id.loginVerifyMobile));
         type(popup, R.id.loginVerifyMobile, "+8613012345678");
         requestCode(popup, R.id.loginVerificationSendSMS);
         click(popup, R.id.loginVerificationSendCode);
@@ -329,6 +344,11 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.loginUsername, "nobody" + System.nanoTime() + "@example.com");
         click(login, R.id.btnForgotPassword);
         answer("Your password could not be reset. Please check your e-mail address.");
+
+        serverDown();
+        View offline = root(loginForm("someone@example.com", ""));
+        click(offline, R.id.btnForgotPassword);
+        answer("Your password could not be reset. Please check your e-mail address.");
     }
 
     @Test
@@ -349,6 +369,7 @@ public class AccountTest extends AppTestBase {
         type(screen, R.id.loginDisplayFirstNameEdit, "Pierre");
         pick(screen, R.id.loginDisplayCountryEdit, 6);
         assertEquals("+44312345678", text(screen, R.id.loginDisplayMobileEdit));
+        assertEquals("the picker opens on January", 0, birthdayPicker(screen, R.id.loginDisplayBirthdayEdit));
         pickDate(screen, R.id.loginDisplayBirthdayEdit, 1990, 0, 5);
         click(screen, R.id.loginDisplayEditConfirm);
         answer("Your changes have been saved.");
@@ -367,5 +388,22 @@ public class AccountTest extends AppTestBase {
         assertFalse(new SharedPreferences_(RuntimeEnvironment.getApplication()).loggedIn().get());
         assertTrue(new DatabaseHelper(RuntimeEnvironment.getApplication()).getRuntimeExceptionDao(UserModel.class)
                 .queryForAll().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void logoutWithNoServerStillClosesThePanel() throws Exception {
+        loggedIn();
+        SplashAndHomeTest.storeAdvert("");
+        new SharedPreferences_(RuntimeEnvironment.getApplication()).edit().country().put("china")
+                .lastTimeOnPauseCalled().put(Long.MAX_VALUE / 2).apply();
+        serverDown();
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        View screen = root(home);
+        click(screen, R.id.btnMenu);
+        click(screen, R.id.layout_account);
+        click(screen, R.id.loginDisplayLogout);
+        nextStarted(home, HomeActivity_.class);
+        assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
     }
 }

@@ -195,9 +195,28 @@ public class GridsTest extends AppTestBase {
     }
 
     @Test
+    public void theTitleTappedBeforeTheItemsLoadDoesNothing() throws Exception {
+        emptyServer(1000);
+        NewsGridActivity_ news = start(NewsGridActivity_.class);
+        news.findViewById(R.id.activityTitle).performClick();
+        assertEquals(View.INVISIBLE, news.findViewById(R.id.activityTitleListContainer).getVisibility());
+    }
+
+    @Test
     public void mapOnOsmShowsTheItemsWithAddressesAndAPopupOpensTheItem() throws Exception {
         NewsGridActivity_ news = start(NewsGridActivity_.class);
         grid(news);
+        // Two taps before the app's start is done show the map once: back on the grid, it stays.
+        waitFor(AmazingFranceApplication::initializeComplete);
+        AmazingFranceApplication.googleBlockedComplete = false;
+        news.findViewById(R.id.btnMap).performClick();
+        news.findViewById(R.id.btnMap).performClick();
+        AmazingFranceApplication.googleBlockedComplete = true;
+        waitFor(() -> news.findViewById(R.id.gridMap).getVisibility() == View.VISIBLE);
+        news.findViewById(R.id.btnGrid).performClick();
+        runFor(1000);
+        assertEquals(View.GONE, news.findViewById(R.id.gridMap).getVisibility());
+
         news.findViewById(R.id.btnMap).performClick();
         waitFor(() -> news.findViewById(R.id.gridMap).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, news.findViewById(R.id.gridCellsContainer).getVisibility());
@@ -255,6 +274,16 @@ public class GridsTest extends AppTestBase {
         RecyclerView grid = grid(videos);
         assertEquals(Arrays.asList("Backstage at the show (1)", "A day in Bordeaux", "Baking croissants"), cells(grid));
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.grid_image_play).getVisibility());
+
+        // Two taps before the Google check is done open the video once.
+        waitFor(() -> AmazingFranceApplication.googleBlockedComplete);
+        AmazingFranceApplication.googleBlockedComplete = false;
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(0).performClick();
+        AmazingFranceApplication.googleBlockedComplete = true;
+        nextStarted(videos, VideosDetailActivity_.class);
+        runFor(1000);
+        assertNull(shadowOf(videos).getNextStartedActivity());
 
         grid.getChildAt(0).performClick();
         waitFor(() -> shadowOf(videos).peekNextStartedActivity() != null);

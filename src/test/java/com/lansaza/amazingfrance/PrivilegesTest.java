@@ -8,14 +8,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lansaza.amazingfrance.comm.model.UserModel;
+import com.lansaza.amazingfrance.display.GridViewHolder;
+import com.lansaza.amazingfrance.display.PrivilegeGridItem2;
+import com.lansaza.amazingfrance.display.adapters.GridLayoutAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -63,6 +69,12 @@ public class PrivilegesTest extends AppTestBase {
         idle();
         nextStarted(grid, LoginActivity_.class);
         assertFalse(prompt.isShowing());
+
+        // A holder bound again to the other header tile holds that tile alone.
+        RecyclerView.ViewHolder holder = cells.findViewHolderForAdapterPosition(0);
+        ((GridLayoutAdapter) cells.getAdapter()).onBindViewHolder((GridViewHolder) holder, 1);
+        assertEquals(1, ((ViewGroup) holder.itemView).getChildCount());
+        assertTrue(((ViewGroup) holder.itemView).getChildAt(0) instanceof PrivilegeGridItem2);
     }
 
     @Test
@@ -114,6 +126,11 @@ public class PrivilegesTest extends AppTestBase {
         assertEquals("Discover France with me!", share.getStringExtra(Intent.EXTRA_TEXT));
         File image = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertTrue(image.length() > 0);
+
+        // No app for mail: a message, no crash.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(view, R.id.privilegeDetailBtnEmail);
+        assertEquals("No app to send e-mail is installed.", ShadowToast.getTextOfLatestToast());
 
         click(view, R.id.btnClose);
         assertFalse(detail.isShowing());

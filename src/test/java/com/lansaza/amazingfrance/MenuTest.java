@@ -1,5 +1,6 @@
 package com.lansaza.amazingfrance;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,9 +11,14 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lansaza.amazingfrance.comm.ActivityType;
+import com.lansaza.amazingfrance.comm.DataCategory;
 import com.lansaza.amazingfrance.comm.ResourceDownloader_;
 import com.lansaza.amazingfrance.comm.model.AboutModel;
 import com.lansaza.amazingfrance.comm.model.TravelGuideRegionModel;
+import com.lansaza.amazingfrance.menu.DTO.DTOMC1;
+import com.lansaza.amazingfrance.menu.DTO.DTOMC2;
+import com.lansaza.amazingfrance.menu.adapter.MenuFavoritesListAdapter;
 import com.lansaza.amazingfrance.menu.views.MViewPager;
 import com.lansaza.amazingfrance.menu.views.MenuView;
 
@@ -23,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static com.lansaza.amazingfrance.SplashAndHomeTest.database;
+import static com.lansaza.amazingfrance.SplashAndHomeTest.preferences;
 import static com.lansaza.amazingfrance.SplashAndHomeTest.startedClass;
 import static com.lansaza.amazingfrance.SplashAndHomeTest.storeAdvert;
 import static com.lansaza.amazingfrance.SplashAndHomeTest.storeCountry;
@@ -169,6 +178,40 @@ public class MenuTest extends AppTestBase {
         assertEquals(FrenchTouchGridActivity_.class.getName(), city.getComponent().getClassName());
         assertEquals(shoppingJson[3], city.getStringExtra("selectedCategory"));
         assertEquals("London", city.getStringExtra("city"));
+    }
+
+    @Test
+    public void frenchTouchWithNoCitiesOnTheServerTriesOnceAndShowsNone() throws Exception {
+        emptyServer(0);
+        openMenu();
+        pickCategory(3);
+        final ExpandableListView cities = (ExpandableListView) menu.findViewById(R.id.list_french_touch);
+        waitFor(() -> preferences().lastFrenchTouch().get() > 0
+                && home.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(0, cities.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void favoritesListShowsTheChosenEntryAndTakesBackThePlaceholderRow() {
+        Context app = RuntimeEnvironment.getApplication();
+        ArrayList<DTOMC1> entries = new ArrayList<>();
+        for (ActivityType type : new ActivityType[] {ActivityType.MY_FAVORITES, ActivityType.NEWS_MAGAZINE}) {
+            DTOMC1 entry = new DTOMC1(type.name(), type.name());
+            for (DataCategory category : DataCategory.getCategories(app, type)) {
+                entry.c2Item.add(new DTOMC2(category));
+            }
+            entries.add(entry);
+        }
+        MenuFavoritesListAdapter adapter = new MenuFavoritesListAdapter(app, entries, preferences());
+        ListView list = new ListView(app);
+        View placeholder = adapter.getView(0, null, list);
+        assertEquals(View.VISIBLE, placeholder.findViewById(R.id.btnLogin).getVisibility());
+
+        preferences().loggedIn().put(true);
+        adapter.setShowPosition(1);
+        assertEquals(entries.get(1).c2Item.size(), adapter.getCount());
+        assertEquals(entries.get(1).c2Item.get(1).getDisplayName(),
+                text(adapter.getView(1, placeholder, list), R.id.text_title));
     }
 
     @Test

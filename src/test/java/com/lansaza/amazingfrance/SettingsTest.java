@@ -20,9 +20,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.lansaza.amazingfrance.SplashAndHomeTest.database;
 import static com.lansaza.amazingfrance.SplashAndHomeTest.preferences;
@@ -30,6 +32,7 @@ import static com.lansaza.amazingfrance.SplashAndHomeTest.startedClass;
 import static com.lansaza.amazingfrance.SplashAndHomeTest.storeAdvert;
 import static com.lansaza.amazingfrance.SplashAndHomeTest.storeCountry;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +124,10 @@ public class SettingsTest extends AppTestBase {
         assertEquals(View.VISIBLE, send.getVisibility());
         send.findViewById(R.id.btn_mail).performClick();
         assertEquals(home.getString(R.string.tr_you_can_send_discovery), mail().getStringExtra(Intent.EXTRA_SUBJECT));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        send.findViewById(R.id.btn_mail).performClick();
+        assertEquals("No app to send e-mail is installed.", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         send.findViewById(R.id.Imgbtn_back).performClick();
         assertEquals(0, pages.getCurrentItem());
 
@@ -170,8 +177,18 @@ public class SettingsTest extends AppTestBase {
         menu.findViewById(R.id.btn_send_email).performClick();
         mail();
 
+        // OK with no country known: the message closes and the location stays.
+        preferences().edit().selectedCountryFull().put("").apply();
         menu.findViewById(R.id.btn_choose_location).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("united_kingdom", preferences().country().get());
+        assertFalse(home.isFinishing());
+
+        menu.findViewById(R.id.btn_choose_location).performClick();
         ListView countries = (ListView) dialog.findViewById(R.id.list_location);
         countries.performItemClick(null, 0, 0);
         dialog.findViewById(R.id.btn_ok).performClick();
@@ -191,5 +208,8 @@ public class SettingsTest extends AppTestBase {
         View user = menu.findViewById(R.id.user_account_info);
         assertEquals(View.VISIBLE, user.getVisibility());
         assertEquals("Anne Martin", ((TextView) user.findViewById(R.id.loginDisplayFullName)).getText().toString());
+        // The user has no country: editing opens all the same.
+        user.findViewById(R.id.loginDisplayEdit).performClick();
+        assertEquals(View.VISIBLE, user.findViewById(R.id.loginDisplayButtons2).getVisibility());
     }
 }

@@ -60,6 +60,8 @@ public class FrenchTouchAdapter extends BaseExpandableListAdapter {
 	protected
 	SharedPreferences_ preferences;
 
+	private boolean downloadTried;
+
 	@AfterInject
 	public void init() {
 		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -75,7 +77,7 @@ public class FrenchTouchAdapter extends BaseExpandableListAdapter {
 	protected RuntimeExceptionDao<FrenchTouchModel, Integer> database;
 
 	/**
-	 * Runs on the UI thread and reads the local database; an empty result triggers a download that
+	 * Runs on the UI thread and reads the local database; an empty result triggers one download that
 	 * calls this method again when done.
 	 */
 	@UiThread
@@ -84,9 +86,10 @@ public class FrenchTouchAdapter extends BaseExpandableListAdapter {
 		models.clear();
 		try {
 			List<String[]> datas = database.queryBuilder().selectColumns("city").orderBy("city", false).distinct().queryRaw().getResults();
-			// With no cities stored, show progress and fetch. If the download adds no rows, this
-			// loops back into another download attempt, which needToRefresh may skip.
-			if (datas.size() == 0) {
+			// With no cities stored, show progress and fetch, once: if the download adds no rows,
+			// the list stays empty.
+			if (datas.size() == 0 && !downloadTried) {
+				downloadTried = true;
 				AmazingFranceActivity.getCurrentActivity().showProgressBar();
 				downloadData();
 			} else {

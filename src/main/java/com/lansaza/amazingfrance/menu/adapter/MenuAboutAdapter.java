@@ -171,14 +171,18 @@ public class MenuAboutAdapter extends BaseExpandableListAdapter {
 
 	public void SwitchViews(int position, ViewHolderMenuCategory2AboutC holder_c) {
 		// Group positions 0 to 4 map to fixed about sections. Any other position leaves the
-		// recycled view as it was.
+		// recycled view as it was. The images of a recycled view are dropped first, so a section
+		// without an image URL shows none.
+		downloader.getImageDownloader().cancelRequest(holder_c.img_content1);
+		downloader.getImageDownloader().cancelRequest(holder_c.img_content2);
+		holder_c.img_content1.setImageDrawable(null);
+		holder_c.img_content2.setImageDrawable(null);
 		switch (position) {
 		case 0:
 			holder_c.img_content1.setVisibility(View.VISIBLE);
 			holder_c.img_content2.setVisibility(View.GONE);
 			holder_c.content.setVisibility(View.VISIBLE);
-			// An image is loaded only when a URL is present; otherwise the view keeps whatever a
-			// recycled row last showed.
+			// An image is loaded only when a URL is present.
 			if (aboutData.getAboutAppImage() != null)
 				downloader.getImageDownloader().load(aboutData.getAboutAppImage()).into(holder_c.img_content1);
 			holder_c.content.setText(Html.fromHtml(aboutData.getAboutAppContent()));

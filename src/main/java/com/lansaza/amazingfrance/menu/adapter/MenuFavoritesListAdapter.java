@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class MenuFavoritesListAdapter extends MenuCategory2ListAdapter {
     /**
      * These fields hide the parent's fields of the same names; the parent's methods still read
-     * their own copies.
+     * their own copies, so setShowPosition sets both.
      */
     int showPosition = 0;
     Context ctx;
@@ -36,13 +36,12 @@ public class MenuFavoritesListAdapter extends MenuCategory2ListAdapter {
     }
 
     /**
-     * Sets only this class's showPosition, so the parent's getCount and getView keep using the
-     * parent's value.
+     * Sets this class's showPosition and the parent's, which its getCount and getView use.
      */
     @Override
     public void setShowPosition(final int position) {
         this.showPosition = position;
-        notifyDataSetChanged();
+        super.setShowPosition(position);
     }
 
     @Override
@@ -64,8 +63,10 @@ public class MenuFavoritesListAdapter extends MenuCategory2ListAdapter {
     @Override
     public View getView(final int position, final View convertView,
                         final ViewGroup parent) {
-        // The placeholder is inflated fresh each time and convertView is ignored when logged out.
-        return preferences.loggedIn().get() ? super.getView(position, convertView, parent) :
+        // The placeholder is inflated fresh each time and convertView is ignored when logged out;
+        // a recycled placeholder, which has no holder tag, is not handed to the parent.
+        return preferences.loggedIn().get() ? super.getView(position,
+            convertView != null && convertView.getTag() == null ? null : convertView, parent) :
             inflater.inflate(R.layout.view_user_not_logged_in, null);
     }
 

@@ -68,6 +68,7 @@ public class MenuTravelGuideAdapter extends BaseExpandableListAdapter {
 		
 		// If DAO creation threw, database is still null here and this throws.
 		models = database.queryForAll();
+		OpenHelperManager.releaseHelper();
 		
 	}
 	
@@ -134,7 +135,10 @@ public class MenuTravelGuideAdapter extends BaseExpandableListAdapter {
 			holder_g.img_stat.setImageResource(R.drawable.img_plus);
 		}
 
-		// Without a thumbnail, a recycled view keeps the image it showed before.
+		// A recycled view drops the image it showed before, so a region without a thumbnail shows
+		// none.
+		downloader.getImageDownloader().cancelRequest(holder_g.img_thumb);
+		holder_g.img_thumb.setImageDrawable(null);
 		if(models.get(groupPosition).getAreaNavigationThumbnail() != null)
 			downloader.getImageDownloader().load(models.get(groupPosition).getAreaNavigationThumbnail()).into(holder_g.img_thumb);
 

@@ -185,9 +185,10 @@ public class MenuViewPagerAdapter extends PagerAdapter {
 			}
 			
 			List<AboutModel> list = database.queryForAll();
+			OpenHelperManager.releaseHelper();
 			
-			// Only the first row is used; an empty table throws here.
-			aboutData = list.get(0);
+			// Only the first row is used; an empty table leaves aboutData null.
+			aboutData = list.isEmpty() ? null : list.get(0);
 			
 			return null;
 		}
@@ -201,8 +202,10 @@ public class MenuViewPagerAdapter extends PagerAdapter {
 		@Override
 		protected void onPostExecute(Void result) {
 			layout_Progressbar.setVisibility(View.GONE);
-			// aboutData is set only by doInBackground, so this adapter is built after the load.
-			MC2.setAboutAdapter(new MenuAboutAdapter(ctx, menuCategoryItems, aboutData));
+			// aboutData is set only by doInBackground, so this adapter is built after the load, and
+			// only when there is an about record.
+			if (aboutData != null)
+				MC2.setAboutAdapter(new MenuAboutAdapter(ctx, menuCategoryItems, aboutData));
 		}
 		
 	}

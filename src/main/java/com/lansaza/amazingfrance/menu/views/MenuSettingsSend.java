@@ -1,5 +1,6 @@
 package com.lansaza.amazingfrance.menu.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lansaza.amazingfrance.R;
 
@@ -84,8 +86,12 @@ public class MenuSettingsSend extends LinearLayout
         mailintent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                 getResources().getString(R.string.tr_you_can_send_discovery));
         // Uses the view's own context, so if it is not an Activity the start may need a new-task
-        // flag; no handler is set for a device with no mail app.
-        getContext().startActivity(mailintent);
+        // flag; a device with no mail app gets a message.
+        try {
+            getContext().startActivity(mailintent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getContext(), R.string.tr_no_email_app, Toast.LENGTH_LONG).show();
+        }
     }
 
 }

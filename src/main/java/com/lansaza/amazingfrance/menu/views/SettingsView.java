@@ -236,9 +236,10 @@ public class SettingsView extends RelativeLayout {
                             if (countryNames[i].compareToIgnoreCase(testCountry) == 0)
                                 which = i;
                         }
-                        // If the stored country matches no entry, which stays -1 and this index is
-                        // -1, which throws; a match beyond the JSON array is clamped to its last
-                        // element.
+                        // If the stored country matches no entry, the location is left as it is;
+                        // a match beyond the JSON array is clamped to its last element.
+                        if (which < 0)
+                            return;
                         String countryNameJson = countryNamesJson[Math.min(which, countryNamesJson.length - 1)];
                         // Clearing before the put keeps only country and selectedCountryFull;
                         // every other stored preference is dropped, and the local database is
@@ -247,6 +248,7 @@ public class SettingsView extends RelativeLayout {
                         preferences.edit().country().put(countryNameJson).selectedCountryFull().put(testCountry).apply();
                         DatabaseHelper helper = new DatabaseHelper(ctx);
                         helper.clear();
+                        helper.close();
                         SplashScreenActivity_.intent(ctx).start();
                         ((Activity) ctx).finish();
 

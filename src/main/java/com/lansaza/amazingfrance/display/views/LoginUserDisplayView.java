@@ -151,7 +151,7 @@ public class LoginUserDisplayView extends LinearLayout{
      * than one row exists, only the first is shown.
      */
     public void init(){
-        UserModel ua = (UserModel)database.queryForAll().get(0);
+        UserModel ua = database.queryForAll().get(0);
         loginDisplayBirthday.setText(ua.getBirthday());
         loginDisplayCountry.setText(ua.getCountry());
         loginDisplayEmail.setText(ua.getEmail());
@@ -172,7 +172,7 @@ public class LoginUserDisplayView extends LinearLayout{
     @Click(R.id.loginDisplayEdit)
     protected void loginDisplayEditClick(){
         //read database
-        UserModel ua = (UserModel)database.queryForAll().get(0);
+        UserModel ua = database.queryForAll().get(0);
         loginDisplayBirthdayEdit.setText(ua.getBirthday());
         loginDisplayCountryEdit.setText(ua.getCountry());
         loginDisplayEmailEdit.setText(ua.getEmail());
@@ -253,7 +253,7 @@ public class LoginUserDisplayView extends LinearLayout{
         ((AmazingFranceActivity)getContext()).showProgressBar();
 
         //update the stored user with the edited values
-        UserModel newUser = (UserModel)database.queryForAll().get(0);
+        UserModel newUser = database.queryForAll().get(0);
         newUser.setBirthday(loginDisplayBirthdayEdit.getText().toString());
         newUser.setCountry(loginDisplayCountryEdit.getText().toString());
         newUser.setEmail(loginDisplayEmailEdit.getText().toString());
@@ -331,7 +331,7 @@ public class LoginUserDisplayView extends LinearLayout{
      * Set while mobileCountryCodeChanged rewrites the text, so the listener's own setText does not
      * trigger it again.
      */
-    private boolean mobileContryCodeChangedIgnore;
+    private boolean mobileCountryCodeChangedIgnore;
 
     @TextChange(R.id.loginDisplayCountryEdit)
     protected void countryChanged(){
@@ -361,8 +361,8 @@ public class LoginUserDisplayView extends LinearLayout{
     protected void mobileCountryCodeChanged(){
         String mobileCode = loginDisplayMobileEdit.getText().toString();
         // Empty text is left alone, so the field can be cleared.
-        if(mobileContryCodeChangedIgnore == false && mobileCode.length() != 0){
-            mobileContryCodeChangedIgnore = true;
+        if(mobileCountryCodeChangedIgnore == false && mobileCode.length() != 0){
+            mobileCountryCodeChangedIgnore = true;
             int cursorPos = loginDisplayMobileEdit.getSelectionStart();
 
             if(mobileCode.startsWith(mobileCountryCode) == false){
@@ -378,7 +378,7 @@ public class LoginUserDisplayView extends LinearLayout{
             // The cursor is clamped between the end of the code and the end of the text, so the
             // code cannot be typed into.
             loginDisplayMobileEdit.setSelection(Math.max(mobileCountryCode.length(), Math.min(mobileCode.length(), cursorPos)));
-            mobileContryCodeChangedIgnore = false;
+            mobileCountryCodeChangedIgnore = false;
         }
     }
 

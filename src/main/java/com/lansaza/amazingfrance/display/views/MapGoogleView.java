@@ -184,16 +184,16 @@ implements OnMapReadyCallback
 	public void onMapReady(GoogleMap googleMap) {
 		this.googleMap = googleMap;
 		// Info windows are drawn by PopupInfoWindow instead of the default title/snippet bubble.
-		this.googleMap.setInfoWindowAdapter(this.new PopupInfoWindow());
+		this.googleMap.setInfoWindowAdapter(new PopupInfoWindow());
 		// enable current location button on map
 		this.googleMap.setMyLocationEnabled(true);
 		this.googleMap.getUiSettings().setZoomControlsEnabled(true);
 		this.googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 			
 			@Override
-			public void onInfoWindowClick(Marker maker) {
+			public void onInfoWindowClick(Marker marker) {
 				// Index 1 of the snippet is the model id placed there by showMapData.
-				int modelId = Integer.valueOf(maker.getSnippet().split("-")[1]);
+				int modelId = Integer.valueOf(marker.getSnippet().split("-")[1]);
 				onClickListener.itemClicked(modelId);
 			}
 		});
@@ -205,7 +205,7 @@ implements OnMapReadyCallback
 	private class PopupInfoWindow implements GoogleMap.InfoWindowAdapter {
 
 		@Override
-		public View getInfoContents(Marker arg0) {
+		public View getInfoContents(Marker marker) {
 			return null;
 		}
 

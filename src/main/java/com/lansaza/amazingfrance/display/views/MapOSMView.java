@@ -175,13 +175,13 @@ public class MapOSMView extends FrameLayout {
 
         String snippet;
 
-        public PopupInfoWindow(MapView mapView, String name) {
+        public PopupInfoWindow(MapView mapView, String snippet) {
             super(R.layout.view_frame_layout, mapView);
-            this.snippet = name;
+            this.snippet = snippet;
         }
 
         @Override
-        public void onOpen(Object arg0) {
+        public void onOpen(Object item) {
             // Only one popup stays open at a time: the previous one is closed before this one is
             // recorded.
             if (currentWindow != null)
@@ -223,7 +223,7 @@ public class MapOSMView extends FrameLayout {
             layout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The model id has to be an integer string, or parseInt throws on click.
                     onClickListener.itemClicked(Integer.parseInt(modelId));
                 }

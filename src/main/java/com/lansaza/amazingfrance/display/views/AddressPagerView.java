@@ -20,7 +20,7 @@ import org.androidannotations.annotations.ViewById;
 public class AddressPagerView extends LinearLayout{
 	
 	@ViewById(R.id.addressExpandableLsit)
-	protected ExpandableListView addressHeader;
+	protected ExpandableListView addressList;
 	
 	@ViewById(R.id.addressNotAvailable)
 	protected TextView addressNotAvailable;
@@ -44,14 +44,14 @@ public class AddressPagerView extends LinearLayout{
 	public void bind(ExpandableListAdapter adapter) {
 		int groupCount = adapter.getGroupCount();
 		if(groupCount>0){
-			addressHeader.setAdapter(adapter);
+			addressList.setAdapter(adapter);
 			// Expands every group so all addresses show without a tap; the group indicator is
 			// removed to match.
 			for (int i = 0; i < groupCount; i++) {
-				addressHeader.expandGroup(i);
+				addressList.expandGroup(i);
 			}
 			addressNotAvailable.setVisibility(View.GONE);
-			addressHeader.setGroupIndicator(null);
+			addressList.setGroupIndicator(null);
 		}
 	}
 }

@@ -84,9 +84,8 @@ public final class AddressPagerView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // The field is named addressHeader but holds the ExpandableListView; the id spelling must
-        // match the layout as is.
-        addressHeader = (ExpandableListView) hasViews.findViewById(R.id.addressExpandableLsit);
+        // The id spelling must match the layout as is.
+        addressList = (ExpandableListView) hasViews.findViewById(R.id.addressExpandableLsit);
         addressNotAvailable = (TextView) hasViews.findViewById(R.id.addressNotAvailable);
     }
 

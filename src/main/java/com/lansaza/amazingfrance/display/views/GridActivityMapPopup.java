@@ -88,7 +88,7 @@ public class GridActivityMapPopup extends FrameLayout {
 		int maxWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400, getResources().getDisplayMetrics());
 		// Capped at 400 dp; with density 2 that is 800 px, so 864 becomes 800 and the height 400.
 		width = Math.min(width, maxWidth);
-		int height = (int) (width / 2);
+		int height = width / 2;
 		
 		// EXACTLY forces this size whatever the parent offers.
 		widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);

@@ -199,7 +199,7 @@ public class TemplateDetailsView extends FrameLayout {
 
             // Render icons:
             if (data.getIcons() != null && data.getIcons().size() > 0) {
-                icons.setAdapter(new IconViewAdapter(TemplateDetailsView.this.getContext(), data.getIcons()));
+                icons.setAdapter(new IconViewAdapter(getContext(), data.getIcons()));
                 icons.setOnItemClickListener(new it.sephiroth.android.library.widget.AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> adapterView, View view, int i, long l) {

@@ -97,10 +97,10 @@ public class WigitFavoritesView extends FrameLayout
     {
       if(!preferences.loggedIn().get())
       {
-        new AlertDialog.Builder(super.getContext(), R.style.DialogTransparent)
+        new AlertDialog.Builder(getContext(), R.style.DialogTransparent)
         .setMessage(R.string.tr_you_need_to_login)
         .setCancelable(true)
-        .setPositiveButton(R.string.tr_login_or_register, new android.content.DialogInterface.OnClickListener() 
+        .setPositiveButton(R.string.tr_login_or_register, new DialogInterface.OnClickListener() 
         {
           public void onClick(DialogInterface dialog, int which) 
           {
@@ -109,7 +109,7 @@ public class WigitFavoritesView extends FrameLayout
             dialog.dismiss();
           } 
         })
-        .setNeutralButton(R.string.tr_cancel, new android.content.DialogInterface.OnClickListener() 
+        .setNeutralButton(R.string.tr_cancel, new DialogInterface.OnClickListener() 
         {    
           public void onClick(DialogInterface dialog, int which) 
           {

@@ -92,11 +92,9 @@ public class WigitShareView extends FrameLayout {
             ((AmazingFranceActivity)getContext()).showMessage(
                     getResources().getString(R.string.tr_unknown_error),null);
         }else{
-            String shareBody = "";
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("image/jpeg");
-            shareBody = getResources().getString(R.string.tr_share_content_3);
-            sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.tr_share_content_3));
             sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(filename));
             getContext().startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.tr_how_do_you_want_to_share)));
         }

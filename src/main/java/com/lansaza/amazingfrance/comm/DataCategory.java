@@ -20,20 +20,17 @@ public class DataCategory {
     private String name;
     /* auxiliary field for getting items from database * */
     private String filterName;
-    private int number;
+    private int itemCount;
     private PinColour pinColour;
     private ActivityType activityType;
     private List<DataSubCategory> filters;
 
-    public DataCategory(String name, String filterName, PinColour pinColour, ActivityType topLevelSecotion) {
+    public DataCategory(String name, String filterName, PinColour pinColour, ActivityType activityType) {
         this.name = name;
         this.filterName = filterName;
         this.pinColour = pinColour;
-        this.activityType = topLevelSecotion;
-        this.number = 0;
-        // This assigns the field to itself, so filters starts null and is created on first
-        // getFilters call.
-        this.filters = filters;
+        this.activityType = activityType;
+        this.itemCount = 0;
     }
 
     /**
@@ -43,18 +40,18 @@ public class DataCategory {
     public static List<DataCategory> getCategories(Context ctx, ActivityType category) {
         String[] subCategories = null;
         String[] subCategoriesNonTranslated = null;
-        String[] subCategoriyMarkers = null;
+        String[] subCategoryMarkers = null;
 
         if (category == ActivityType.NEWS_MAGAZINE) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_fashion);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_fashion_json);
-            subCategoriyMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
+            subCategoryMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
         } else if (category == ActivityType.FRANCE_TRAVEL_GUIDE) {
             subCategories = ctx.getResources().getStringArray(R.array.travel_guide_areas);
         } else if (category == ActivityType.TIPS) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_tips);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_tips_json);
-            subCategoriyMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
+            subCategoryMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
         } else if (category == ActivityType.GALLERY) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_fashion);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_fashion_json);
@@ -64,28 +61,28 @@ public class DataCategory {
         } else if (category == ActivityType.PRODUCTS) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_fashion);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_fashion_json);
-            subCategoriyMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
+            subCategoryMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
         } else if (category == ActivityType.PRIVILEGES) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_fashion);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_fashion_json);
         } else if (category == ActivityType.PARTNERS) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_parteners);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_parteners_json);
-            subCategoriyMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
+            subCategoryMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
         } else if (category == ActivityType.ABOUT) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_about);
         } else if (category == ActivityType.FRANCE_TRAVEL_GUIDE_REGIONAL) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_shopping);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_shopping_json);
-            subCategoriyMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
+            subCategoryMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
         } else if (category == ActivityType.FRENCH_TOUCH) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_shopping);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_shopping_json);
-            subCategoriyMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
+            subCategoryMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
         } else if (category == ActivityType.MY_FAVORITES) {
             subCategories = ctx.getResources().getStringArray(R.array.categories_favorite);
             subCategoriesNonTranslated = ctx.getResources().getStringArray(R.array.categories_favorite_json);
-            subCategoriyMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
+            subCategoryMarkers = ctx.getResources().getStringArray(R.array.categories_mapMarkers);
         }
 
         ArrayList<DataCategory> result = new ArrayList<DataCategory>();
@@ -96,9 +93,9 @@ public class DataCategory {
             // counting.
             String nonTranslated = subCategoriesNonTranslated == null ? "" : subCategoriesNonTranslated[i];
             PinColour pin = null;
-            if (subCategoriyMarkers != null) { 
+            if (subCategoryMarkers != null) { 
                 // Marker strings must name PinColour constants exactly, or valueOf throws.
-                pin = PinColour.valueOf(subCategoriyMarkers[i]);
+                pin = PinColour.valueOf(subCategoryMarkers[i]);
             }
 
             result.add(new DataCategory(name,
@@ -214,9 +211,9 @@ public class DataCategory {
                                 3));
     }
 
-    public static DataSubCategory getSubCategories(Context ctx, int name, int filter, int filterNumber) {
-        String[] names = ctx.getResources().getStringArray(name);
-        String[] filters = ctx.getResources().getStringArray(filter);
+    public static DataSubCategory getSubCategories(Context ctx, int namesId, int filtersId, int filterNumber) {
+        String[] names = ctx.getResources().getStringArray(namesId);
+        String[] filters = ctx.getResources().getStringArray(filtersId);
 
         return new DataSubCategory(names, filters, filterNumber);
     }
@@ -263,11 +260,11 @@ public class DataCategory {
     }
 
     public int getCount() {
-        return number;
+        return itemCount;
     }
 
     private void increaseItemCount() {
-        number++;
+        itemCount++;
     }
 
     public PinColour getPinColour() {

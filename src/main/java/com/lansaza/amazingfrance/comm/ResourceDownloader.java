@@ -113,7 +113,7 @@ public class ResourceDownloader {
 		UserResult userLogout();
 		
 		@PUT("/api/v1/af_user/{id}")
-		UserResult userUpdate(@Path("id") int Id, @Body UserModel body);
+		UserResult userUpdate(@Path("id") int id, @Body UserModel body);
 		
 		@GET("/api/v1/favorite/{id}")
 		UserResult addFavorites(@Path("id") int id);
@@ -125,7 +125,7 @@ public class ResourceDownloader {
 		 */
 		@FormUrlEncoded
 		@POST("/api/v1/af_user/{id}")
-		UserResult updatePassword(@Path("id")int Id, 
+		UserResult updatePassword(@Path("id")int id, 
 								 @Field("current_password")String currentPassword,
 								 @Field("password")String password);
 		
@@ -135,7 +135,7 @@ public class ResourceDownloader {
 		UserResult userRegister(@Field("email") String email,
 							@Field("password") String password,
 							@Field("title") String title,
-							@Field("birthday") String bithday,
+							@Field("birthday") String birthday,
 							@Field("firstname") String firstname,
 							@Field("lastname") String lastname,
 							@Field("position") String position,
@@ -144,7 +144,7 @@ public class ResourceDownloader {
 								@Field("income") String income);
 		
 		/**
-		 * The token comes back as a plain String. It is presumably stored as xcrfToken, which the
+		 * The token comes back as a plain String. Callers store it as xcrfToken, which the
 		 * interceptor then sends as X-CSRF-Token.
 		 */
 		@GET("/services/session/token")
@@ -208,7 +208,7 @@ public class ResourceDownloader {
 		
 	}
 
-	private LocationIndependantApi locationIndepenantApi;
+	private LocationIndependantApi locationIndependantApi;
 	
 	
 	/**
@@ -225,7 +225,7 @@ public class ResourceDownloader {
 			File cacheDir = new File(context.getCacheDir(), "images");
 			// This is a 100 MB disk cache for images; ads get a separate 10 MB one, so ad images
 			// never evict content images.
-			cache = new com.squareup.okhttp.Cache(cacheDir, 100 * 1024 * 1024);
+			cache = new Cache(cacheDir, 100 * 1024 * 1024);
 
 		} catch (IOException e) {
 			Log.e("ResourceDownloader", "Could not create cache dir" + e.getMessage());
@@ -240,7 +240,7 @@ public class ResourceDownloader {
 		try {
 			
 			File cacheDir = new File(context.getCacheDir(), "adds");
-			cacheAds = new com.squareup.okhttp.Cache(cacheDir, 10 * 1024 * 1024);
+			cacheAds = new Cache(cacheDir, 10 * 1024 * 1024);
 
 		} catch (IOException e) {
 			Log.e("ResourceDownloader", "Could not create cache dir" + e.getMessage());
@@ -297,7 +297,7 @@ public class ResourceDownloader {
 						new GsonConverter(new GsonBuilder()
 								.excludeFieldsWithoutExposeAnnotation().create()))
 				.build();
-		locationIndepenantApi = adapter.create(LocationIndependantApi.class);
+		locationIndependantApi = adapter.create(LocationIndependantApi.class);
 	}
 	
 	
@@ -339,7 +339,7 @@ public class ResourceDownloader {
 	}
 	
 	public LocationIndependantApi getLocationIndependantApi() {
-		return locationIndepenantApi;
+		return locationIndependantApi;
 	}
 
 	/**
@@ -349,15 +349,15 @@ public class ResourceDownloader {
 	public String getLanguage() {
 		String preferredLang = Locale.getDefault().getLanguage();
 		if ( preferredLang.compareToIgnoreCase( "zh" ) == 0 ) {
-			return new String("zh-hans");
+			return "zh-hans";
 		} else if ( preferredLang.compareToIgnoreCase( "ja" ) == 0 ) {
-			return new String("ja");
+			return "ja";
 		} else if ( preferredLang.compareToIgnoreCase( "ru" ) == 0 ) {
-			return new String("ru");
+			return "ru";
 		} else if ( preferredLang.compareToIgnoreCase( "pt" ) == 0 ) {
-			return new String("pt-br");
+			return "pt-br";
 		} else {
-			return new String("en");
+			return "en";
 		}
 	}
 	

@@ -43,30 +43,30 @@ public class AlphanumComparator implements Comparator {
         return chunk.toString();
     }
 
-    public int compare(Object str1, Object str2) {
+    public int compare(Object o1, Object o2) {
         // Sortable items compare by their order string; an empty order becomes "9999", so such
         // items sort after orders with fewer digits.
-        if (str1 instanceof IDataSortable) {
-            str1 = ((IDataSortable) str1).getOrder();
-            if (((String) str1).isEmpty()) {
-                str1 = "9999";
+        if (o1 instanceof IDataSortable) {
+            o1 = ((IDataSortable) o1).getOrder();
+            if (((String) o1).isEmpty()) {
+                o1 = "9999";
             }
         }
 
-        if (str2 instanceof IDataSortable) {
-            str2 = ((IDataSortable) str2).getOrder();
-            if (((String) str2).isEmpty()) {
-                str2 = "9999";
+        if (o2 instanceof IDataSortable) {
+            o2 = ((IDataSortable) o2).getOrder();
+            if (((String) o2).isEmpty()) {
+                o2 = "9999";
             }
         }
 
         // Any other type compares equal.
-        if (!(str1 instanceof String) || !(str2 instanceof String)) {
+        if (!(o1 instanceof String) || !(o2 instanceof String)) {
             return 0;
         }
 
-        String s1 = (String) str1;
-        String s2 = (String) str2;
+        String s1 = (String) o1;
+        String s2 = (String) o2;
 
         int thisMarker = 0;
         int thatMarker = 0;

@@ -19,9 +19,9 @@ public class FavoriteModel implements IGridData {
 
     public FavoriteModel() {}
 
-    public FavoriteModel(int id, ActivityType atype) {
+    public FavoriteModel(int id, ActivityType activityType) {
         this.afId = id;
-        this.activityType = atype;
+        this.activityType = activityType;
     }
 
     public ActivityType getActivityType() {

@@ -27,8 +27,8 @@ public class Result<T> {
     /**
      * Replaces the whole result list; passing null makes getResult return null.
      */
-    public void setHomeModel(List<T> homeModel) {
-        this.result = homeModel;
+    public void setResult(List<T> result) {
+        this.result = result;
     }
 
     public Integer getTotalFilesSize() {

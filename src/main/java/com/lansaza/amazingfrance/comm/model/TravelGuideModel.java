@@ -218,7 +218,7 @@ public class TravelGuideModel implements IGridDisplayFeatured, IDataSortable, ID
     public String getAuxillaryUrl() { return (youtubeVideo != null ? youtubeVideo : youkuVideo != null ? youkuVideo : ""); }
 
     @Override
-    public String getAuxillaryPhoto() { return videoThumbnail; };
+    public String getAuxillaryPhoto() { return videoThumbnail; }
 
     @Override
     public AttributedPhoto[] getPhotos() { // Can select based on display layout

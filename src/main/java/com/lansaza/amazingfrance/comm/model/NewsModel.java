@@ -92,8 +92,8 @@ public class NewsModel implements IGridDisplayFeatured, IDataSortable, IDataHtml
     @SerializedName("video_thumbnail")
     private String videoThumbnail;
     /**
-     * Read by getLayout to choose between landscape and portrait photos; must be present for
-     * getLayout to work.
+     * Read by getLayout to choose between landscape and portrait photos; a missing value gives
+     * PORTRAIT.
      */
     @DatabaseField
     @Expose

@@ -73,7 +73,7 @@ public class PrivilegeModel implements IGridData, IDataHtmlText, IDataSortable {
     @Expose
     private String favorite;
     /**
-     * Drives getLayout; a null value makes getLayout throw.
+     * Drives getLayout; a null value gives PORTRAIT.
      */
     @DatabaseField
     @Expose

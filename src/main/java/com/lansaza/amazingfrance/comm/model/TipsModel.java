@@ -230,8 +230,8 @@ public class TipsModel implements IGridDisplayData, IDataHtmlText, IDataSortable
 
     @Override
     public AttributedPhoto[] getPhotos() {
-        // This picks one of the two arrays from viewpoint through getLayout, so the same non-null
-        // viewpoint is required. The array it does not pick is never returned here.
+        // This picks one of the two arrays from viewpoint through getLayout, so a null viewpoint
+        // picks the portrait photos. The array it does not pick is never returned here.
         return getLayout() == Layout.LANDSCAPE ? landscapePhotos : portraitPhotos;
     }
 

@@ -69,15 +69,15 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridViewHolder> {
         GridViewHolder holder = null;
         View v;
 
-        if (viewType == 1) {
+        if (viewType == GridSingleItemViewHolder.VIEW_TYPE) {
             v = LayoutInflater.from(mContext).inflate(R.layout.view_grid_item, parent, false);
             holder = new GridSingleItemViewHolder(v);
         }
-        if (viewType == 2) {
+        if (viewType == FeaturedGridItemHolder.VIEW_TYPE) {
             v = LayoutInflater.from(mContext).inflate(R.layout.view_featured_item, parent, false);
             holder = new FeaturedGridItemHolder(v);
         }
-        if (viewType == 3) {
+        if (viewType == GenericViewHolder.VIEW_TYPE) {
             v = LayoutInflater.from(mContext).inflate(R.layout.view_frame_layout, parent, false);
             holder = new GenericViewHolder(v);
         }
@@ -93,17 +93,17 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridViewHolder> {
         int colSpan = 1;
         int rowSpan = 1;
 
-        if (viewHolder.getType() == 2) {
+        if (viewHolder.getType() == FeaturedGridItemHolder.VIEW_TYPE) {
             holder = (FeaturedGridItemHolder) viewHolder;
             FeaturedGridItem item = (FeaturedGridItem) objects.get(position);
             holder.bind(item, this.showPlay, this.downloader);
             colSpan = 2;
         }
-        if (viewHolder.getType() == 1) {
+        if (viewHolder.getType() == GridSingleItemViewHolder.VIEW_TYPE) {
             GridSingleItemViewHolder single = (GridSingleItemViewHolder) viewHolder;
             single.bind(objects.get(position), this.mHideIfMissingSubtitle, this.showPlay, this.downloader);
         }
-        if (viewHolder.getType() == 3) {
+        if (viewHolder.getType() == GenericViewHolder.VIEW_TYPE) {
             GenericViewHolder single = (GenericViewHolder) viewHolder;
             GenericGridItem generic = (GenericGridItem) objects.get(position);
             single.bind(generic);
@@ -132,10 +132,10 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridViewHolder> {
         // The checks are ordered: FeaturedGridItem first, then GenericGridItem, and anything else
         // is a single item.
         return FeaturedGridItem.class.isInstance(objects.get(position)) ?
-                2 :
+                FeaturedGridItemHolder.VIEW_TYPE :
                 GenericGridItem.class.isInstance(objects.get(position)) ?
-                        3 :
-                        1;
+                        GenericViewHolder.VIEW_TYPE :
+                        GridSingleItemViewHolder.VIEW_TYPE;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class FeaturedGridItemHolder<T extends IGridDisplayFeatured>
      * Bind featured Grid items
      */
     @SuppressWarnings("unchecked")
-    public void bind(FeaturedGridItem items, boolean ads, ResourceDownloader downloader)
+    public void bind(FeaturedGridItem items, boolean showPlay, ResourceDownloader downloader)
     {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class FeaturedGridItemHolder<T extends IGridDisplayFeatured>
         };
 
         FeaturedGridItemAdapter adapter = new FeaturedGridItemAdapter(itemView.getContext(),
-                                                                      ads,
+                                                                      showPlay,
                                                                       downloader,
                                                                       items.getGridData(),
                                                                       clickListener);

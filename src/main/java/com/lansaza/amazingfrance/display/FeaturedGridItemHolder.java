@@ -5,6 +5,7 @@ import android.view.View;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
+import com.lansaza.amazingfrance.AmazingFranceActivity;
 import com.lansaza.amazingfrance.R;
 import com.lansaza.amazingfrance.comm.IGridDisplayFeatured;
 import com.lansaza.amazingfrance.comm.ResourceDownloader;
@@ -71,9 +72,9 @@ public class FeaturedGridItemHolder<T extends IGridDisplayFeatured>
         viewPager.setOnPageChangeListener(this);
 
         // start auto scrolling with a 4 second interval
-        viewPager.startAutoScroll(4000);
-        // The interval is set after auto-scroll starts; both calls use 4000 ms.
-        viewPager.setInterval(4000);
+        viewPager.startAutoScroll(AmazingFranceActivity.VIEW_PAGER_SPEED);
+        // The interval is set after auto-scroll starts; both calls use VIEW_PAGER_SPEED.
+        viewPager.setInterval(AmazingFranceActivity.VIEW_PAGER_SPEED);
 
         // With one slide there is nothing to page through, so the indicator is hidden; an empty
         // list hides it too.

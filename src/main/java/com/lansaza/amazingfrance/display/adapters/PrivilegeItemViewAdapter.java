@@ -51,16 +51,16 @@ public class PrivilegeItemViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PrivilegeDetailsItemView personItemView;
+        PrivilegeDetailsItemView itemView;
         // A recycled row is cast directly, so this list must only be given views built here.
         if (convertView == null) {
-            personItemView = PrivilegeDetailsItemView_.build(context);
+            itemView = PrivilegeDetailsItemView_.build(context);
         } else {
-            personItemView = (PrivilegeDetailsItemView) convertView;
+            itemView = (PrivilegeDetailsItemView) convertView;
         }
         // Each entry holds the title at index 0 and the content at index 1.
-        personItemView.bind(data.get(position)[0], data.get(position)[1]);
+        itemView.bind(data.get(position)[0], data.get(position)[1]);
 
-        return personItemView;
+        return itemView;
     }
 }

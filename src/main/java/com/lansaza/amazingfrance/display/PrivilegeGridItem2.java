@@ -86,7 +86,7 @@ public class PrivilegeGridItem2 extends GenericGridItem
         dialog.setContentView(view);
         view.bind(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface dialog1) {
+            public void onCancel(DialogInterface dialogInterface) {
                 dialog.cancel();
             }
         });

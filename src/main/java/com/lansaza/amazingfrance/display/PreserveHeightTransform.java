@@ -28,8 +28,8 @@ public class PreserveHeightTransform implements Transformation
         {
             finalHeight = img.getMeasuredHeight();
             // Example: a view 100 px high with a 600x400 source gives a factor of 0.25, so 150x100.
-            float scalingKoef = ((finalHeight * 1.0f) / (source.getHeight()));
-            finalWidth = (int) (source.getWidth() * scalingKoef);
+            float scalingFactor = ((finalHeight * 1.0f) / (source.getHeight()));
+            finalWidth = (int) (source.getWidth() * scalingFactor);
 
             // A view not yet measured has height 0, and the source is then returned unscaled.
             if (finalWidth != 0 && finalHeight != 0)

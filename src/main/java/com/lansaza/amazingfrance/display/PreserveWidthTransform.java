@@ -24,8 +24,8 @@ public class PreserveWidthTransform implements Transformation
         {
             finalWidth = img.getMeasuredWidth();
             // Example: a view 300 px wide with a 600x400 source gives a factor of 0.5, so 300x200.
-            float scalingKoef = ((finalWidth * 1.0f) / (source.getWidth()));
-            finalHeight = (int) (source.getHeight() * scalingKoef);
+            float scalingFactor = ((finalWidth * 1.0f) / (source.getWidth()));
+            finalHeight = (int) (source.getHeight() * scalingFactor);
 
             // A view not yet measured has width 0, and the source is then returned unscaled.
             if (finalWidth != 0 && finalHeight != 0)

@@ -236,7 +236,7 @@ public class AddressActivity extends AmazingFranceActivity{
 	private ArrayList<AddressModel> internationalModels;
 
 	@AfterViews
-	protected void Initialize() {
+	protected void initialize() {
 		context = this;
 		activityTitle.setText(title);
 		List<AddressModel> models = new ArrayList<AddressModel>();

@@ -74,7 +74,7 @@ public class AddressMapActivity extends AmazingFranceActivity implements OnMapCl
 	RuntimeExceptionDao<PartnersModel, Integer> databaseParteners;
 
 	@AfterViews
-	protected void Initialize() {
+	protected void initialize() {
 		mapData = new ArrayList<AddressDisplayItem>();
 		DataCategory category = null;
 		IGridDisplayData model = null;

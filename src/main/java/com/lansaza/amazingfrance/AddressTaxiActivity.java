@@ -35,7 +35,7 @@ public class AddressTaxiActivity extends AmazingFranceActivity {
 	protected Integer addressId;
 
 	@AfterViews
-	protected void Initialize() {
+	protected void initialize() {
 		// addressId must name an existing row. If no row is found, address is null and the setText
 		// calls below throw.
 		AddressModel address = database.queryForId(addressId);

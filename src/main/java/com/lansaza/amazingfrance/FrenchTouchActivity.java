@@ -46,7 +46,7 @@ public class FrenchTouchActivity extends AmazingFranceActivity {
 	private final String TAG = "FRENCH TOUCH ACTIVITY";
 	
 	@AfterViews
-	protected void Initialize() {
+	protected void initialize() {
 		context = this;
 		showProgressBar();
 		int countryIndex = Arrays.asList(getResources()

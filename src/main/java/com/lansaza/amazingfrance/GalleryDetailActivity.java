@@ -54,7 +54,7 @@ public class GalleryDetailActivity extends AmazingFranceActivity {
     private GalleryModel model;
 
     @AfterViews
-    protected void Initialize()
+    protected void initialize()
     {
         // queryForId returns null when no row matches galleryId, and the calls below then
         // dereference model without a check.

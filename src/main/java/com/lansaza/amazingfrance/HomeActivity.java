@@ -158,11 +158,11 @@ public class HomeActivity extends AmazingFranceActivity {
     }
 
     /**
-     * Runs off the UI thread; each SetImage call is posted back to the UI thread.
+     * Runs off the UI thread; each setImage call is posted back to the UI thread.
      */
     @AfterViews
     @Background
-    protected void DownloadImagesNetwork() {
+    protected void downloadImagesNetwork() {
         try {
             if(needToRefresh(preferences.lastHomeRefresh().get())) {
 
@@ -186,29 +186,29 @@ public class HomeActivity extends AmazingFranceActivity {
                 return;
             }
             HomeModel homeModel = homeModels.get(0);
-            SetImage(homeModel.getNewsroomImage(), btnNews, homeModel.getNewsroomTitle(), btnNewsText, false);
-            SetImage(homeModel.getPrivilegesImage(), btnPrivileges, homeModel.getPrivilegesTitle(), btnPrivilegesText, false);
-            SetImage(homeModel.getTipsImage(), btnTips1, homeModel.getTipsTitle(), btnTipsText1, false);
-            SetImage(homeModel.getFranceTravelGuideImage(), btnTravelGuide, homeModel.getFranceTravelGuideTitle(), btnTravelGuideText, false);
-            SetImage(homeModel.getFrenchTouchImage(), btnFrenchTouch, homeModel.getFrenchTouchTitle(), btnFrenchTouchText, false);
+            setImage(homeModel.getNewsroomImage(), btnNews, homeModel.getNewsroomTitle(), btnNewsText, false);
+            setImage(homeModel.getPrivilegesImage(), btnPrivileges, homeModel.getPrivilegesTitle(), btnPrivilegesText, false);
+            setImage(homeModel.getTipsImage(), btnTips1, homeModel.getTipsTitle(), btnTipsText1, false);
+            setImage(homeModel.getFranceTravelGuideImage(), btnTravelGuide, homeModel.getFranceTravelGuideTitle(), btnTravelGuideText, false);
+            setImage(homeModel.getFrenchTouchImage(), btnFrenchTouch, homeModel.getFrenchTouchTitle(), btnFrenchTouchText, false);
 
             if (homeModel.getLayout() == HomeModel.Layout.layout1) {
                 // Five common tiles plus four in this layout gives 9; layout2 adds six for 10.
                 totalImages = 9;
-                SetImage(homeModel.getAppsImage(), btnApplications1, "", btnApplicationsText1, false);
-                SetImage(homeModel.getPartnersImage(), btnParteners1, homeModel.getPartnersTitle(), btnPartenersText1, false);
-                SetImage(homeModel.getVideosImage(), btnVideos1, homeModel.getVideosTitle(), btnVideosText1, false);
-                SetImage(homeModel.getPhotosImage(), btnGallery1, homeModel.getPhotosTitle(), btnGalleryText1, false);
+                setImage(homeModel.getAppsImage(), btnApplications1, "", btnApplicationsText1, false);
+                setImage(homeModel.getPartnersImage(), btnParteners1, homeModel.getPartnersTitle(), btnPartenersText1, false);
+                setImage(homeModel.getVideosImage(), btnVideos1, homeModel.getVideosTitle(), btnVideosText1, false);
+                setImage(homeModel.getPhotosImage(), btnGallery1, homeModel.getPhotosTitle(), btnGalleryText1, false);
             }
 
             if (homeModel.getLayout() == HomeModel.Layout.layout2) {
                 totalImages = 10;
-                SetImage(homeModel.getTipsImage(), btnTips2, homeModel.getTipsTitle(), btnTipsText2, false);
-                SetImage(homeModel.getAppsImage(), btnApplications2, "", btnApplicationsText2, false);
-                SetImage(homeModel.getPartnersImage(), btnParteners2, homeModel.getPartnersTitle(), btnPartenersText2, false);
-                SetImage(homeModel.getVideosImage(), btnVideos2, homeModel.getVideosTitle(), btnVideosText2, false);
-                SetImage(homeModel.getPhotosImage(), btnGallery2, homeModel.getPhotosTitle(), btnGalleryText2, false);
-                SetImage(homeModel.getEShoppingImage(), btnShopping2, homeModel.getEShoppingTitle(), btnShoppingText2, false);
+                setImage(homeModel.getTipsImage(), btnTips2, homeModel.getTipsTitle(), btnTipsText2, false);
+                setImage(homeModel.getAppsImage(), btnApplications2, "", btnApplicationsText2, false);
+                setImage(homeModel.getPartnersImage(), btnParteners2, homeModel.getPartnersTitle(), btnPartenersText2, false);
+                setImage(homeModel.getVideosImage(), btnVideos2, homeModel.getVideosTitle(), btnVideosText2, false);
+                setImage(homeModel.getPhotosImage(), btnGallery2, homeModel.getPhotosTitle(), btnGalleryText2, false);
+                setImage(homeModel.getEShoppingImage(), btnShopping2, homeModel.getEShoppingTitle(), btnShoppingText2, false);
             }
 
             setThirdRowLayout(homeModel);
@@ -234,7 +234,7 @@ public class HomeActivity extends AmazingFranceActivity {
     }
 
     @UiThread
-    protected void SetImage(String url, ImageView target, String txt, TextView txtTarget, boolean autoFitImage) {
+    protected void setImage(String url, ImageView target, String txt, TextView txtTarget, boolean autoFitImage) {
         // A tile with an empty URL has its whole RelativeLayout parent hidden; target must
         // therefore sit directly inside a RelativeLayout.
         if(!url.isEmpty()) {

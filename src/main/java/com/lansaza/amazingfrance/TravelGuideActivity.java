@@ -102,40 +102,40 @@ public class TravelGuideActivity extends AmazingFranceActivity {
             }
         };
 
-        DisplayData();
+        displayData();
     }
 
     /**
      * Binds the first 13 region rows to the buttons by list position, so the query order must
      * match the button order. The query needs at least 13 rows or get() throws.
      */
-    protected void DisplayData(){
+    protected void displayData(){
 
         //Set the Display Values for Region Graphics here
         List<TravelGuideRegionModel> regions = travelGuideRegionsDao.queryForAll();
 
         // Region id is list index + 1: index 0 is Paris (id 1), index 12 is SouthWest (id 13). The
         // click handlers below rely on this.
-        SetImage(regions.get(0).getAreaPhoto(),btnParis);
-        SetImage(regions.get(1).getAreaPhoto(),btnBordeau);
-        SetImage(regions.get(2).getAreaPhoto(),btnRiviera);
-        SetImage(regions.get(3).getAreaPhoto(),btnChampagne);
-        SetImage(regions.get(4).getAreaPhoto(),btnNormandy);
-        SetImage(regions.get(5).getAreaPhoto(),btnLoire);
-        SetImage(regions.get(6).getAreaPhoto(),btnOverseas);
-        SetImage(regions.get(7).getAreaPhoto(),btnLyon);
-        SetImage(regions.get(8).getAreaPhoto(),btnAlps);
-        SetImage(regions.get(9).getAreaPhoto(),btnNorthWest);
-        SetImage(regions.get(10).getAreaPhoto(),btnNorthEast);
-        SetImage(regions.get(11).getAreaPhoto(),btnSouthEast);
-        SetImage(regions.get(12).getAreaPhoto(),btnSouthWest);
+        setImage(regions.get(0).getAreaPhoto(),btnParis);
+        setImage(regions.get(1).getAreaPhoto(),btnBordeau);
+        setImage(regions.get(2).getAreaPhoto(),btnRiviera);
+        setImage(regions.get(3).getAreaPhoto(),btnChampagne);
+        setImage(regions.get(4).getAreaPhoto(),btnNormandy);
+        setImage(regions.get(5).getAreaPhoto(),btnLoire);
+        setImage(regions.get(6).getAreaPhoto(),btnOverseas);
+        setImage(regions.get(7).getAreaPhoto(),btnLyon);
+        setImage(regions.get(8).getAreaPhoto(),btnAlps);
+        setImage(regions.get(9).getAreaPhoto(),btnNorthWest);
+        setImage(regions.get(10).getAreaPhoto(),btnNorthEast);
+        setImage(regions.get(11).getAreaPhoto(),btnSouthEast);
+        setImage(regions.get(12).getAreaPhoto(),btnSouthWest);
     }
 
     /**
      * Picasso and view calls must run on the main thread, so this is posted there.
      */
     @UiThread
-    protected void SetImage(String imageUrl,ImageView destination)
+    protected void setImage(String imageUrl,ImageView destination)
     {
         // An empty URL hides the button instead of loading. A null URL would throw here.
         if (!imageUrl.isEmpty()) {

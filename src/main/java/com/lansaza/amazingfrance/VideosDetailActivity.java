@@ -24,7 +24,7 @@ public class VideosDetailActivity extends AmazingFranceActivity {
     protected String url;
 
     @AfterViews
-    protected void Initialize() {
+    protected void initialize() {
         // JavaScript is enabled for the embedded video players.
         body.getSettings().setJavaScriptEnabled(true);
         body.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);

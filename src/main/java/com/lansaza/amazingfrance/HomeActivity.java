@@ -121,7 +121,7 @@ public class HomeActivity extends AmazingFranceActivity {
     protected RuntimeExceptionDao<HomeModel,Integer> databaseHome;
 
     @AfterInject
-    public void DownloadImages(){
+    public void initTimerAndTouchListener(){
         // A daemon timer, so it never keeps the process alive.
         backButtonTimer = new Timer(true);
         // The touch listener darkens a tile while it is pressed and restores it on release or

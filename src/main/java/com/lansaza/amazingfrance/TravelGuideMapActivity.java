@@ -146,7 +146,7 @@ public class TravelGuideMapActivity extends AmazingFranceActivity implements OnM
             TravelGuideRegionModel travelGuide = travelGuidePhotoList.get(i);
 
             // Region id is the list position + 1, the same numbering as the button screen.
-            SetImage(travelGuide.getAreaMapThumbnail(),travelGuide.getAreaLat(),travelGuide.getAreaLng(),i+1);
+            addRegionMarker(travelGuide.getAreaMapThumbnail(),travelGuide.getAreaLat(),travelGuide.getAreaLng(),i+1);
         }
 
         map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
@@ -161,7 +161,7 @@ public class TravelGuideMapActivity extends AmazingFranceActivity implements OnM
         });
     }
 
-    protected void SetImage(String imageUrl, String lat, String lng, Integer area)
+    protected void addRegionMarker(String imageUrl, String lat, String lng, Integer area)
     {
         if(infoWindowBackground == null) {
             // The marker icon is 50dp square, scaled once and reused for every marker.

@@ -71,7 +71,7 @@ public class AddressMapActivity extends AmazingFranceActivity implements OnMapCl
 	@OrmLiteDao(helper = DatabaseHelper.class)
 	RuntimeExceptionDao<ProductModel, Integer> databaseProducts;
 	@OrmLiteDao(helper = DatabaseHelper.class)
-	RuntimeExceptionDao<PartnersModel, Integer> databaseParteners;
+	RuntimeExceptionDao<PartnersModel, Integer> databasePartners;
 
 	@AfterViews
 	protected void initialize() {
@@ -98,7 +98,7 @@ public class AddressMapActivity extends AmazingFranceActivity implements OnMapCl
 			model = databaseProducts.queryForId(modelId);
 			break;
 		case PARTNERS:
-			model = databaseParteners.queryForId(modelId);
+			model = databasePartners.queryForId(modelId);
 			break;
 		default:
 			break;

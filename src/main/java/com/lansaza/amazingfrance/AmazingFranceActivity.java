@@ -99,13 +99,13 @@ public abstract class AmazingFranceActivity extends Activity {
 	 * hours ago returns true, while one from 1 hour ago returns false. When offline, this always
 	 * returns false.
 	 */
-	public static boolean needToRefresh(long miliseconds) {
+	public static boolean needToRefresh(long milliseconds) {
 		if (offline)
 			return false;
 		Calendar then = Calendar.getInstance();
 		then.add(Calendar.HOUR, -CACHE_INVALIDATE_HOURS);
 		Calendar deserialized = Calendar.getInstance();
-		deserialized.setTimeInMillis(miliseconds);
+		deserialized.setTimeInMillis(milliseconds);
 		return deserialized.before(then);
 	}
 

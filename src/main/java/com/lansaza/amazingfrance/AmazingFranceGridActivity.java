@@ -221,7 +221,7 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 	@ViewById(R.id.activityTitlePulldown) protected ImageView activityTitlePulldown;
 	@ViewById(R.id.activityTitleListContainer) protected RelativeLayout activityListContainer;
 	
-	@ViewById(R.id.activityTitleListContainerFaider) FrameLayout overylay;
+	@ViewById(R.id.activityTitleListContainerFaider) FrameLayout overlay;
 	
 	@ViewById(R.id.btnMap) protected ImageView btnMap;
 	@ViewById(R.id.btnGrid) protected ImageView btnGrid;
@@ -295,10 +295,10 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 		if (activityTitleList.getAdapter() != null && activityTitleList.getAdapter().getCount() != 0) {
 			if (!showActivityPulldown) {
 				activityListContainer.setVisibility(View.VISIBLE);
-				overylay.setVisibility(View.VISIBLE);
+				overlay.setVisibility(View.VISIBLE);
 			} else {
 				activityListContainer.setVisibility(View.INVISIBLE);
-				overylay.setVisibility(View.GONE);
+				overlay.setVisibility(View.GONE);
 			}
 			showActivityPulldown = !showActivityPulldown;
 		}
@@ -311,17 +311,17 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 		if (showActivityPulldown) {
 			activityTitleClick();
 		} else {
-			subCategorieClick();
+			subCategoryClick();
 		}
 	}
 	
-	private void subCategorieClick() {
+	private void subCategoryClick() {
 		if (showSubCategoryPulldown) {
 			categorySubTitleDropDown.setVisibility(View.INVISIBLE);
-			overylay.setVisibility(View.GONE);
+			overlay.setVisibility(View.GONE);
 		} else {
 			categorySubTitleDropDown.setVisibility(View.VISIBLE);
-			overylay.setVisibility(View.VISIBLE);
+			overlay.setVisibility(View.VISIBLE);
 		}
 		showSubCategoryPulldown = !showSubCategoryPulldown;
 	}
@@ -332,7 +332,7 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 		if (showActivityPulldown) {
 			activityTitleClick();
 		} else if (showSubCategoryPulldown) {
-			subCategorieClick();
+			subCategoryClick();
 		} else {
 			super.onBackPressed();
 		}
@@ -406,7 +406,7 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 	            params.setMargins(Math.max(0, Math.min(mx - (w/2), screenWidth - w)), my, 0, 0);
 	            categorySubTitleDropDown.setLayoutParams(params);
 
-	            subCategorieClick();
+	            subCategoryClick();
 				
 				return false;
 			}
@@ -457,7 +457,7 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 		}
 		
 		populateGridDataInternal();
-		subCategorieClick();
+		subCategoryClick();
 	}
 	
 	@UiThread

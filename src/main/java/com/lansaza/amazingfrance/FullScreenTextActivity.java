@@ -26,35 +26,35 @@ public class FullScreenTextActivity extends AmazingFranceActivity {
 	@ViewById(R.id.activityText)
 	protected TextView activityText;
 	@ViewById(R.id.txtHeader)
-	protected TextView txtheader;
+	protected TextView txtHeader;
 	@ViewById(R.id.txtSubHeader)
-	protected TextView txtsubHeader;
+	protected TextView txtSubHeader;
 	
 	@AfterViews
 	protected void initialize() {
 		area.setText(title);
-		txtheader.setText(header);
-		txtsubHeader.setText(subHeader);
+		txtHeader.setText(header);
+		txtSubHeader.setText(subHeader);
 		activityText.setText(Html.fromHtml(text));
 	}
 	
 	@Click(R.id.biggerText)
 	protected void biggerClick() {
 		float currentSize = activityText.getTextSize();
-		float requestedsize = (float)(currentSize * 1.3); 
+		float requestedSize = (float)(currentSize * 1.3); 
 		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 
 				30, getResources().getDisplayMetrics());
 		activityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
-				Math.min(requestedsize, px));
+				Math.min(requestedSize, px));
 	}
 	
 	@Click(R.id.smallerText)
 	protected void smallerClick() {
 		float currentSize = activityText.getTextSize();
-		float requestedsize = (float)(currentSize * 0.7); 
+		float requestedSize = (float)(currentSize * 0.7); 
 		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 
 				14, getResources().getDisplayMetrics());
 		activityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
-				Math.max(requestedsize, px));
+				Math.max(requestedSize, px));
 	}
 }

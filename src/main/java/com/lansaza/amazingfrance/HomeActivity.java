@@ -317,7 +317,7 @@ public class HomeActivity extends AmazingFranceActivity {
     }
 
     @Click(R.id.home_btnParteners1)
-    protected void homeBtnParnersClick() {
+    protected void homeBtnPartnersClick() {
         PartnersGridActivity_.intent(this).start();
     }
 
@@ -336,7 +336,7 @@ public class HomeActivity extends AmazingFranceActivity {
     }
 
     @Click(R.id.home_btnParteners2)
-    protected void homeBtnParners2Click() {
+    protected void homeBtnPartners2Click() {
         PartnersGridActivity_.intent(this)
                 .selectedCategory("sponsor")
                 .start();

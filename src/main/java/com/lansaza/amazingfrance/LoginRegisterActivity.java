@@ -68,7 +68,7 @@ public class LoginRegisterActivity extends AmazingFranceActivity {
      * Set while mobileCountryCodeChanged rewrites the field, so the text change it makes does not
      * run the handler again.
      */
-    private boolean mobileContryCodeChangedIgnore;
+    private boolean mobileCountryCodeChangedIgnore;
 
     @AfterViews
     protected void init() {
@@ -114,8 +114,8 @@ public class LoginRegisterActivity extends AmazingFranceActivity {
     protected void mobileCountryCodeChanged() {
         String mobileNumberWithCode = loginRegisterMobile.getText().toString();
         // An empty field is left alone so it can be cleared.
-        if (!mobileContryCodeChangedIgnore && mobileNumberWithCode.length() != 0) {
-            mobileContryCodeChangedIgnore = true;
+        if (!mobileCountryCodeChangedIgnore && mobileNumberWithCode.length() != 0) {
+            mobileCountryCodeChangedIgnore = true;
             int selectionStart = loginRegisterMobile.getSelectionStart();
             if (!mobileNumberWithCode.startsWith(mobileCountryCode)) {
                 // If the user typed over the prefix, it is put back and the same number of leading
@@ -131,7 +131,7 @@ public class LoginRegisterActivity extends AmazingFranceActivity {
             loginRegisterMobile.setText(sb);
             //set the new selection to the max of the length of the CC value, and the min of the new length and the current selection
             loginRegisterMobile.setSelection(Math.max(mobileCountryCode.length(), Math.min(mobileNumberWithCode.length(), selectionStart)));
-            mobileContryCodeChangedIgnore = false;
+            mobileCountryCodeChangedIgnore = false;
         }
     }
 

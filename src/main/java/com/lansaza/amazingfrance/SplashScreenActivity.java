@@ -83,7 +83,7 @@ public class SplashScreenActivity extends AmazingFranceActivity {
     private boolean finishedDownloadsAbout = false;
     private boolean finishedCountry = false;
     private boolean finishedAdvertising = false;
-    private boolean addPreloaded;
+    private boolean adPreloaded;
 
     private Context context;
 
@@ -202,7 +202,7 @@ public class SplashScreenActivity extends AmazingFranceActivity {
         timerForAdLoading.schedule(new TimerTask() {
             @Override
             public void run() {
-                hideAdd();
+                hideAd();
                 adTimer.cancel();
                 timerForAdLoading = null;
             }
@@ -248,15 +248,15 @@ public class SplashScreenActivity extends AmazingFranceActivity {
     }
 
     @UiThread
-    protected void hideAdd(){
-        if(!addPreloaded)
+    protected void hideAd(){
+        if(!adPreloaded)
             imageAdvert.setVisibility(View.INVISIBLE);
     }
 
     @UiThread
     protected void displayAd() {
-        // Set before the view is shown so a pending hideAdd leaves the advert visible.
-        addPreloaded = true;
+        // Set before the view is shown so a pending hideAd leaves the advert visible.
+        adPreloaded = true;
         imageAdvert.setVisibility(View.VISIBLE);
         downloader.getAdsDownloader().load(model.getLandingPageImage()).fit()
                 .centerCrop()

@@ -55,13 +55,13 @@ public class VideosGridActivity extends AmazingFranceGridActivity<VideoModel> {
         if (timer != null)
             timer.cancel();
         timer = new Timer();
-        // Polls every 200 ms on a timer thread; gallerItemClickActual hops to the UI thread. With
+        // Polls every 200 ms on a timer thread; galleryItemClickActual hops to the UI thread. With
         // no completion the progress bar stays visible.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 if (AmazingFranceApplication_.googleBlockedComplete) {
-                    gallerItemClickActual(video);
+                    galleryItemClickActual(video);
                     timer.cancel();
                 }
             }
@@ -127,7 +127,7 @@ public class VideosGridActivity extends AmazingFranceGridActivity<VideoModel> {
     }
 
     @UiThread
-    void gallerItemClickActual(VideoModel video) {
+    void galleryItemClickActual(VideoModel video) {
         hideProgressBar();
         // YouTube is preferred unless Google is reported blocked, then Youku; if neither is usable
         // a message is shown.

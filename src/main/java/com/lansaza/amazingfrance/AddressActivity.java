@@ -107,19 +107,19 @@ public class AddressActivity extends AmazingFranceActivity{
 			keys = new ArrayList<Character>();
 			addresses = new ArrayList<ArrayList<AddressModel>>();
 			// group addresses by the first letter of their city
-			for (AddressModel cursor : list) {
+			for (AddressModel address : list) {
 				// The city must be non-null and non-empty. The match is case-sensitive, so "paris"
 				// and "Paris" form separate groups.
-				int index = keys.indexOf(cursor.getCity().charAt(0));
+				int index = keys.indexOf(address.getCity().charAt(0));
 				if (index >= 0) {
 					ArrayList<AddressModel> adrList = addresses.get(index);
-					adrList.add(cursor);
+					adrList.add(address);
 				} else {
 					// Here indexOf returned -1, so ~index is 0 and each new letter is inserted at
 					// the front. For example, cities Paris, Lyon, Pau give groups L then P.
-					keys.add(~index, cursor.getCity().charAt(0));
+					keys.add(~index, address.getCity().charAt(0));
 					ArrayList<AddressModel> adrList = new ArrayList<AddressModel>();
-					adrList.add(cursor);
+					adrList.add(address);
 					// The list is inserted at the same index as its key so that keys and addresses
 					// stay aligned.
 					addresses.add(~index, adrList);

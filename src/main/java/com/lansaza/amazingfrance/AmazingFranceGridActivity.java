@@ -182,12 +182,12 @@ public abstract class AmazingFranceGridActivity<T extends IGridData> extends Ama
 				text = (ListItemWithCheckbox)convertView;
 			}
 			
-			String _text = category.getNames().get(position);
+			String label = category.getNames().get(position);
 			// Row 0 always shows the translated "all" label instead of its stored name.
-			if (position == 0) _text = getActivity().getResources().getString(R.string.tr_all);
+			if (position == 0) label = getActivity().getResources().getString(R.string.tr_all);
 			
 			// A row shows as checked when its index equals the stored selected filter index.
-			text.bind(_text, category.getSelectedFilter() == position);
+			text.bind(label, category.getSelectedFilter() == position);
 			return text;
 		}
 		

@@ -123,9 +123,9 @@ public class FrenchTouchActivity extends AmazingFranceActivity {
 				int index = keys.indexOf(model.getCity().charAt(0));
 				if ( index < 0) {
 					keys.add(~index, cityName.charAt(0));
-					ArrayList<String> ar = new ArrayList<String>();
-					ar.add(cityName);
-					cities.add(~index, ar);
+					ArrayList<String> cityGroup = new ArrayList<String>();
+					cityGroup.add(cityName);
+					cities.add(~index, cityGroup);
 				} else {
 					// Each group's list stays sorted ascending through binary-search inserts, and
 					// a city name already present is skipped, so duplicates collapse. An empty

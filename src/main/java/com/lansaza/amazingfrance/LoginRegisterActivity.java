@@ -77,8 +77,8 @@ public class LoginRegisterActivity extends AmazingFranceActivity {
         // Confirmation must match the first password exactly, with case counting.
         loginRegisterPassword2.addValidator(new Validator(message) {
             // return true if the input is valid
-            public boolean isValid(EditText eT) {
-                return eT.getText().toString().compareTo(loginRegisterPassword.getText().toString()) == 0;
+            public boolean isValid(EditText editText) {
+                return editText.getText().toString().compareTo(loginRegisterPassword.getText().toString()) == 0;
             }
         });
     }
@@ -90,11 +90,11 @@ public class LoginRegisterActivity extends AmazingFranceActivity {
         String selectedCountry = loginRegisterCountry.getText().toString();
         // country_names and country_phone_extention are indexed in parallel; the match found here
         // picks the prefix.
-        String[] Code = getResources().getStringArray(R.array.country_names);
+        String[] countryNames = getResources().getStringArray(R.array.country_names);
         int idx = -1;
         //linear search to find the index of the selected country
-        for (int i = 0; (i < Code.length) && (idx == -1); i++)
-            if (((Code[i]).compareToIgnoreCase(selectedCountry)) == 0) {
+        for (int i = 0; (i < countryNames.length) && (idx == -1); i++)
+            if (countryNames[i].compareToIgnoreCase(selectedCountry) == 0) {
                 idx = i;
             }
 

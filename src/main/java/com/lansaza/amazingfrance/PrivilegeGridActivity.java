@@ -124,8 +124,8 @@ public class PrivilegeGridActivity extends AmazingFranceGridActivity<PrivilegeMo
             for (Integer deletedId : result.getDeletedIds())
                 database.deleteById(deletedId);
 
-            for (PrivilegeModel partner : models)
-                database.createOrUpdate(partner);
+            for (PrivilegeModel privilege : models)
+                database.createOrUpdate(privilege);
 
             preferences.lastPrivileges().put(Calendar.getInstance().getTimeInMillis());
         }

@@ -145,10 +145,10 @@ public class PrivilegesDetailView extends LinearLayout {
     /**
      * Shows the target before hiding the current view, then records it as active.
      */
-    private void swapViews(ViewGroup hiddenView) {
-        hiddenView.setVisibility(VISIBLE);
+    private void swapViews(ViewGroup shownView) {
+        shownView.setVisibility(VISIBLE);
         activeView.setVisibility(GONE);
-        activeView = hiddenView;
+        activeView = shownView;
     }
 
     @Override

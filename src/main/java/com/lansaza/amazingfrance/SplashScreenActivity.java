@@ -185,11 +185,11 @@ public class SplashScreenActivity extends AmazingFranceActivity {
         Log.i(TAG, "Starting advertising");
 
         //Load Ad from db
-        List<AdvertisementsModel> aboutModels = databaseAds.queryForAll();
+        List<AdvertisementsModel> adModels = databaseAds.queryForAll();
 
         // No stored advert, or one without an image, marks advertising done immediately so the
         // splash is not held up.
-        if(aboutModels.size() == 0 || aboutModels.get(0).getLandingPageImage().isEmpty()) {
+        if(adModels.size() == 0 || adModels.get(0).getLandingPageImage().isEmpty()) {
             imageAdvert.setVisibility(View.INVISIBLE);
             finishedAdvertising = true;
             return;
@@ -208,7 +208,7 @@ public class SplashScreenActivity extends AmazingFranceActivity {
             }
         }, 100, 1000);
 
-        model = aboutModels.get(0);
+        model = adModels.get(0);
         // The image is first loaded into a hidden preload view; only on success is it shown in the
         // visible view.
         downloader.getAdsDownloader().load(model.getLandingPageImage()).fit()
@@ -319,14 +319,14 @@ public class SplashScreenActivity extends AmazingFranceActivity {
                 @Override
                 public void run() {
 
-                    String testCountry = preferences.selectedCountryFull().get();
+                    String selectedCountry = preferences.selectedCountryFull().get();
 
                     String[] countryFull = getResources().getStringArray(R.array.country_names);
                     int index = -1;
                     // Finds the chosen full country name, ignoring case; index stays -1 if none
                     // matches.
                     for(int i = 0; i < countryFull.length && index < 0; i++)
-                        if(countryFull[i].compareToIgnoreCase(testCountry) == 0)
+                        if(countryFull[i].compareToIgnoreCase(selectedCountry) == 0)
                             index = i;
 
                     // OK with no country picked asks again.
@@ -415,11 +415,11 @@ public class SplashScreenActivity extends AmazingFranceActivity {
     }
 
     protected void downloadTravelGuides(){
-        Result<TravelGuideCoverJson> adsData = downloader.getDataDownloader().getTravelGuideCover();
+        Result<TravelGuideCoverJson> coverData = downloader.getDataDownloader().getTravelGuideCover();
 
         // An empty result leaves the stored regions as they are.
-        if (!adsData.getResult().isEmpty()) {
-            TravelGuideCoverJson json = adsData.getResult().get(0);
+        if (!coverData.getResult().isEmpty()) {
+            TravelGuideCoverJson json = coverData.getResult().get(0);
 
             List<TravelGuideRegionModel> travelGuides = json.parseIntoRegions();
 

@@ -69,7 +69,7 @@ public class TravelGuideRegionalGridActivity extends AmazingFranceGridActivity<T
                 database.createOrUpdate(item);
             }
 
-            preferences.lastTravelGuide().put(setLastUpdatedTime());
+            preferences.lastTravelGuide().put(buildLastUpdatedTimes());
         }
 
         List<TravelGuideModel> items = database.queryBuilder().orderBy("ordinal", true).where().eq("region", regionId).query();
@@ -120,12 +120,12 @@ public class TravelGuideRegionalGridActivity extends AmazingFranceGridActivity<T
     @Override
     List<ActivityPulldownItem> getActivityListItems() {
         List<ActivityPulldownItem> items = new ArrayList<>();
-        String[] types = this.getResources().getStringArray(R.array.travel_guide_areas);
+        String[] areas = this.getResources().getStringArray(R.array.travel_guide_areas);
 
-        for (int i = 0; i < types.length; i++) {
+        for (int i = 0; i < areas.length; i++) {
             // The argument is the one-based region number that activityItemListClick passes back
             // as regionId.
-            items.add(new ActivityPulldownItem(types[i], String.valueOf(i + 1)));
+            items.add(new ActivityPulldownItem(areas[i], String.valueOf(i + 1)));
         }
 
         return items;
@@ -146,7 +146,7 @@ public class TravelGuideRegionalGridActivity extends AmazingFranceGridActivity<T
         return lastUpdate.isEmpty() ? 0 : Long.parseLong(lastUpdate.split(",")[regionId]);
     }
 
-    private String setLastUpdatedTime() {
+    private String buildLastUpdatedTimes() {
         String lastUpdate = preferences.lastTravelGuide().get();
         // One extra slot so that regionId can index the array directly; with five areas the array
         // holds six timestamps, slot 0 never updated here.
@@ -156,13 +156,13 @@ public class TravelGuideRegionalGridActivity extends AmazingFranceGridActivity<T
             // exactly timestampArray.length entries.
             lastUpdate = Strings.repeat("0,", timestampArray.length);
         }
-        String[] arrays = lastUpdate.split(",");
+        String[] storedTimes = lastUpdate.split(",");
         String finalStr = "";
 
         for (int i = 0; i < timestampArray.length; i++) {
             // A stored list shorter than the current area count (for example after areas are
             // added) throws here.
-            timestampArray[i] = Long.parseLong(arrays[i]);
+            timestampArray[i] = Long.parseLong(storedTimes[i]);
             if (regionId == i) {
                 timestampArray[i] = Calendar.getInstance().getTimeInMillis();
             }

@@ -43,7 +43,7 @@ public class FullScreenTextActivity extends AmazingFranceActivity {
 		float currentSize = activityText.getTextSize();
 		float requestedSize = (float)(currentSize * 1.3); 
 		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 
-				30, getResources().getDisplayMetrics());
+				MAX_TEXT_SIZE, getResources().getDisplayMetrics());
 		activityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 				Math.min(requestedSize, px));
 	}
@@ -53,7 +53,7 @@ public class FullScreenTextActivity extends AmazingFranceActivity {
 		float currentSize = activityText.getTextSize();
 		float requestedSize = (float)(currentSize * 0.7); 
 		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 
-				14, getResources().getDisplayMetrics());
+				MIN_TEXT_SIZE, getResources().getDisplayMetrics());
 		activityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 				Math.max(requestedSize, px));
 	}

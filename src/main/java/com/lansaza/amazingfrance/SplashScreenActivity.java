@@ -141,7 +141,7 @@ public class SplashScreenActivity extends AmazingFranceActivity {
                         timerForNextActivity.cancel();
                     }
                 }
-            }, AmazingFranceActivity.ADVERTISEMENT_DURATION, 200);
+            }, AmazingFranceActivity.ADVERTISEMENT_DURATION, SPLASH_TIME_TEST_INTERVAL);
         }
 
     }
@@ -175,7 +175,7 @@ public class SplashScreenActivity extends AmazingFranceActivity {
                     timerForNextActivity.cancel();
                 }
             }
-        }, AmazingFranceActivity.ADVERTISEMENT_DURATION, 200);
+        }, AmazingFranceActivity.ADVERTISEMENT_DURATION, SPLASH_TIME_TEST_INTERVAL);
 
     }
 

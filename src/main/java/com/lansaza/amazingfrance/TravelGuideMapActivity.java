@@ -165,7 +165,7 @@ public class TravelGuideMapActivity extends AmazingFranceActivity implements OnM
     {
         if(infoWindowBackground == null) {
             // The marker icon is 50dp square, scaled once and reused for every marker.
-            int bitmapHeightWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
+            int bitmapHeightWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MAP_PIN_SIZE, getResources().getDisplayMetrics());
             BitmapDrawable backgroundDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.icon_map_marker);
             Bitmap b = Bitmap.createScaledBitmap(backgroundDrawable.getBitmap(), bitmapHeightWidth, bitmapHeightWidth, false);
             infoWindowBackground = BitmapDescriptorFactory.fromBitmap(b);

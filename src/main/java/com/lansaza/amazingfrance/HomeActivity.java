@@ -264,8 +264,7 @@ public class HomeActivity extends AmazingFranceActivity {
             }
         }
         else {
-            RelativeLayout rl = ((RelativeLayout) target.getParent());
-            rl.setVisibility(View.GONE);
+            ((RelativeLayout) target.getParent()).setVisibility(View.GONE);
             // A hidden tile has no image to wait for.
             incrementCount();
         }

@@ -119,8 +119,7 @@ public class LoginActivity extends AmazingFranceActivity {
         // A non-null error field marks failure; the message is shown under the translated failure
         // text.
         if (result.getError() != null) {
-            String tr_login_fail = getResources().getString(R.string.tr_login_fail);
-            showMessage(tr_login_fail + "\r\n" + result.getMessage(), null);
+            showMessage(getResources().getString(R.string.tr_login_fail) + "\r\n" + result.getMessage(), null);
         }
         else {
             // The verification popup appears only when the server requires phone verification and

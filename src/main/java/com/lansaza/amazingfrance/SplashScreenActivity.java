@@ -219,7 +219,7 @@ public class SplashScreenActivity extends AmazingFranceActivity {
                                 displayAd();
 
                                 //Set the timer to hide land page
-                                new android.os.Handler().postDelayed(
+                                new Handler().postDelayed(
                                         new Runnable() {
                                             public void run() {
                                                 // After a successful load the advert stays up for
@@ -239,7 +239,7 @@ public class SplashScreenActivity extends AmazingFranceActivity {
                 );
 
         // Fallback so a failed or slow image load still ends advertising after the timeout.
-        new android.os.Handler().postDelayed(
+        new Handler().postDelayed(
                 new Runnable() {
                     public void run() {
                         finishedAdvertising = true;

@@ -188,7 +188,7 @@ public class TravelGuideMapActivity extends AmazingFranceActivity implements OnM
     @Override
         public View getInfoWindow(Marker marker)
         {
-            View view = new ImageView(getActivity());
+            ImageView view = new ImageView(getActivity());
 
             // View.setBackground exists only from API 16.
             if(Build.VERSION.SDK_INT > 15) {
@@ -197,9 +197,9 @@ public class TravelGuideMapActivity extends AmazingFranceActivity implements OnM
 
             // Popup images are capped at 75% of the screen width; for example, 1080px gives 810px.
             int maxPopupWidth = (int)(size.x*.75);
-            ((ImageView)view).setAdjustViewBounds(true);
-            ((ImageView)view).setMaxWidth(maxPopupWidth);
-            ((ImageView)view).setPadding(10, 10, 10, 20);
+            view.setAdjustViewBounds(true);
+            view.setMaxWidth(maxPopupWidth);
+            view.setPadding(10, 10, 10, 20);
 
             String area = marker.getSnippet().split("-")[0];
             // The URL is everything after the first dash, so dashes inside the URL survive. For
@@ -213,15 +213,15 @@ public class TravelGuideMapActivity extends AmazingFranceActivity implements OnM
                 Log.d(TAG, "Map image refreshed");
                 windowImageLoaded = false;
                 downloader.getImageDownloader().load(imageURI)
-                        .into((ImageView)view);
+                        .into(view);
             } else{
                 windowImageLoaded = false;
                 Log.d(TAG, "Map image placehold inserted");
-                imageRefresher = new GoogleInfoWindowRefresher(marker,(ImageView)view);
+                imageRefresher = new GoogleInfoWindowRefresher(marker,view);
                 downloader.getImageDownloader().load(imageURI)
                         .placeholder(R.drawable.logo_a_grey)
-                        .tag((ImageView)view)
-                        .into((ImageView)view,imageRefresher);
+                        .tag(view)
+                        .into(view,imageRefresher);
             }
             return view;
         }

@@ -97,8 +97,7 @@ public class GalleryDetailActivity extends AmazingFranceActivity {
 
                 // The loop stops at the first match because position leaves -1 once it is set.
                 for(int i = 0; i < models.size() && position <0; i++) {
-                    // == on two Integer values compares references, so ids outside the small boxed
-                    // cache can fail to match even when they are equal.
+                    // getAFId() is an int, so galleryId is unboxed and the ids compare by value.
                     if (models.get(i).getAFId() == galleryId) {
                         position = i;
                     }

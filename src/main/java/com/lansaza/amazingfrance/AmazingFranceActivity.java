@@ -152,7 +152,7 @@ public abstract class AmazingFranceActivity extends Activity {
 			// The first back press opens the menu; once the menu is out, back goes to the default
 			// handling.
 			if (!menu.menuOut)
-				menu.callActionOpneClose();
+				menu.callActionOpenClose();
 			else
 				super.onBackPressed();  
 		} else {

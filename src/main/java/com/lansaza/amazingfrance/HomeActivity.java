@@ -366,7 +366,7 @@ public class HomeActivity extends AmazingFranceActivity {
                 if (menu.menuOut == true) {
                     startBackTimer();
                 } else
-                    menu.callActionOpneClose();
+                    menu.callActionOpenClose();
             }
             else {
                 startBackTimer();

@@ -32,7 +32,7 @@ public class MenuView extends LinearLayout implements Animation.AnimationListene
      * Slide-in menu that builds its content lazily on the first click of its ClickListener.
      */
     static final String TAG = "MenuView";
-    float START_X;
+    float startX;
     /**
      * True means the menu is hidden; onAnimationEnd flips it after each open or close animation.
      */
@@ -52,7 +52,7 @@ public class MenuView extends LinearLayout implements Animation.AnimationListene
     /**
      * 왼쪽으로 밀면 메뉴를 여닫는 터치 이벤트.
      */
-    private View.OnTouchListener OnOffCloseTouchListener = new View.OnTouchListener() {
+    private View.OnTouchListener swipeCloseTouchListener = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -62,15 +62,15 @@ public class MenuView extends LinearLayout implements Animation.AnimationListene
             {
                 // Remember where the touch started so the release can measure the swipe.
                 case MotionEvent.ACTION_DOWN:	//손을 터치한 경우
-                    START_X = event.getRawX();
+                    startX = event.getRawX();
                     resultValue = true;
                     break;
                 case MotionEvent.ACTION_UP:	//손을 뗀 경우
                     // A release at least 20 px left of the start counts as a close swipe, e.g.
                     // start 300, release 275.
-                    if (START_X >= event.getRawX()+20)
+                    if (startX >= event.getRawX()+20)
                     {
-                        ActionOpenClose();
+                        actionOpenClose();
                         performClick();
                         resultValue = true;
                     }
@@ -104,7 +104,7 @@ public class MenuView extends LinearLayout implements Animation.AnimationListene
     }
     private void init()
     {
-        MakeTestCategory();
+        makeCategories();
         setViews();
         initialized = true;
     }
@@ -118,7 +118,7 @@ public class MenuView extends LinearLayout implements Animation.AnimationListene
     }
 
 
-    public void MakeTestCategory()
+    public void makeCategories()
     {
         menuCategoryItems = new ArrayList<>();
 
@@ -179,7 +179,7 @@ public class MenuView extends LinearLayout implements Animation.AnimationListene
             rootView.findViewById(R.id.btnMenu).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionOpenClose();
+                    actionOpenClose();
                 }
             });
 
@@ -189,12 +189,12 @@ public class MenuView extends LinearLayout implements Animation.AnimationListene
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         addView(rootView);
-        setOnTouchListener(OnOffCloseTouchListener);
+        setOnTouchListener(swipeCloseTouchListener);
     }
 
-    public void callActionOpneClose()
+    public void callActionOpenClose()
     {
-        ActionOpenClose();
+        actionOpenClose();
     }
 
 
@@ -206,7 +206,7 @@ public class MenuView extends LinearLayout implements Animation.AnimationListene
     /**
      * 메뉴 표시 ON / OFF 동작
      */
-    private void ActionOpenClose()
+    private void actionOpenClose()
     {
         // When hidden, the view is made visible before the slide-in starts so the animation can be
         // seen.
@@ -260,7 +260,7 @@ public class MenuView extends LinearLayout implements Animation.AnimationListene
             if (!initialized)
                 init();
 
-            ActionOpenClose();
+            actionOpenClose();
         }
     }
 

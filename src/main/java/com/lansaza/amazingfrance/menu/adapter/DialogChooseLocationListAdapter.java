@@ -32,10 +32,10 @@ public class DialogChooseLocationListAdapter extends BaseAdapter {
 
 	public void init() {
 		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		setMakeTestItems();
+		loadCountries();
 	}
 
-	public void setMakeTestItems() {
+	public void loadCountries() {
 		items = ctx.getResources().getStringArray(R.array.country_names);
 		String selectedCountry = preferences.selectedCountryFull().get();
 		// Stops at the first case-insensitive match. If the stored country is absent,

@@ -40,14 +40,14 @@ public class MenuSettingsChooseListAdapter extends BaseAdapter {
 	
 	public void init(){
 		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		setMakeTestItems();
+		loadCountries();
 	}
 	
 	/**
 	 * Stops at the first name equal to the stored country, ignoring case; selectedIndex stays -1
 	 * if none matches.
 	 */
-	public void setMakeTestItems(){
+	public void loadCountries(){
 		items = ctx.getResources().getStringArray(R.array.country_names);
 		
 		String selectedCountry = preferences.selectedCountryFull().get();

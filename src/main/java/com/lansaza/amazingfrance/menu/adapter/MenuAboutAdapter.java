@@ -89,7 +89,7 @@ public class MenuAboutAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Each group has exactly one child; SwitchViews picks its content by group position.
+		// Each group has exactly one child; switchViews picks its content by group position.
 		return 1;
 	}
 
@@ -100,7 +100,7 @@ public class MenuAboutAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Integer getChild(int groupPosition, int childPosition) {
-		return (Integer) childPosition;
+		return childPosition;
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class MenuAboutAdapter extends BaseExpandableListAdapter {
 			holder_c = (ViewHolderMenuCategory2AboutC) convertView.getTag();
 		}
 
-		SwitchViews(groupPosition, holder_c);
+		switchViews(groupPosition, holder_c);
 
 		return convertView;
 	}
@@ -169,7 +169,7 @@ public class MenuAboutAdapter extends BaseExpandableListAdapter {
 		return false;
 	}
 
-	public void SwitchViews(int position, ViewHolderMenuCategory2AboutC holder_c) {
+	public void switchViews(int position, ViewHolderMenuCategory2AboutC holder_c) {
 		// Group positions 0 to 4 map to fixed about sections. Any other position leaves the
 		// recycled view as it was. The images of a recycled view are dropped first, so a section
 		// without an image URL shows none.
@@ -234,8 +234,8 @@ public class MenuAboutAdapter extends BaseExpandableListAdapter {
 	class scrollViewTouchEvent implements View.OnTouchListener {
 		TextView myView;
 
-		public scrollViewTouchEvent(TextView View) {
-			myView = View;
+		public scrollViewTouchEvent(TextView view) {
+			myView = view;
 		}
 
 		@Override

@@ -24,7 +24,7 @@ public class MenuCategory2AboutList extends ExpandableListView{
 		this.ctx = _ctx;
 		// init must run before setAboutAdapter; the listener reads adapter, which is null until
 		// then.
-		this.setOnGroupExpandListener(new TravelGuideOpneListener());
+		this.setOnGroupExpandListener(new AboutOpenerListener());
 	}
 	
 	/**
@@ -39,7 +39,7 @@ public class MenuCategory2AboutList extends ExpandableListView{
 	/**
 	 * Collapses every other group when one expands, so at most one stays open.
 	 */
-	class TravelGuideOpneListener implements android.widget.ExpandableListView.OnGroupExpandListener{
+	class AboutOpenerListener implements android.widget.ExpandableListView.OnGroupExpandListener{
 		@Override
 		public void onGroupExpand(int groupPosition) {
 			int count = adapter.getGroupCount();

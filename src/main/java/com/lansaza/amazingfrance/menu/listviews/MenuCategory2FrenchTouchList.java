@@ -36,13 +36,13 @@ public class MenuCategory2FrenchTouchList extends ExpandableListView{
 		// returns.
 		adapter = FrenchTouchAdapter_.getInstance_(_ctx);
 		this.setAdapter(adapter);
-		this.setOnGroupExpandListener(new TravelGuideOpenerListener());
+		this.setOnGroupExpandListener(new FrenchTouchOpenerListener());
 	}
 	
 	/**
 	 * Collapses every group except the one just expanded; with zero groups the loop does nothing.
 	 */
-	class TravelGuideOpenerListener implements android.widget.ExpandableListView.OnGroupExpandListener{
+	class FrenchTouchOpenerListener implements android.widget.ExpandableListView.OnGroupExpandListener{
 		@Override
 		public void onGroupExpand(int groupPosition) {
 			int count = adapter.getGroupCount();

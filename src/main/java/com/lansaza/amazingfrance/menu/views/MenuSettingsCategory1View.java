@@ -43,7 +43,7 @@ public class MenuSettingsCategory1View extends LinearLayout{
 		this.backListener = _backListener;
 		this.itemClickListener= _itemClickListener;
 		this.items = _items;
-		getXmlReources();
+		getXmlResources();
 		setListAdapter();
 		setResourcesModify();
 		setEventListener();
@@ -52,7 +52,7 @@ public class MenuSettingsCategory1View extends LinearLayout{
 	/**
 	 * all xml components initialize.
 	 * **/
-	public void getXmlReources(){
+	public void getXmlResources(){
 		Imgbtn_back = (ImageButton)findViewById(R.id.Imgbtn_back);
 		text_c1_title = (TextView)findViewById(R.id.text_c1_title);
 		listView = (ListView)findViewById(R.id.listView);

@@ -82,21 +82,21 @@ public class MenuCategory2View extends RelativeLayout{
 	/**
 	 * Each argument is a View visibility constant applied to its list or the settings view.
 	 */
-	public void setListVisibility(int Default, int About, int TRAVELGUID,int SETTINGS,int FRENCHTOUCH){
-		list_default.setVisibility(Default);
-		list_about.setVisibility(About);
-		list_travel_guide.setVisibility(TRAVELGUID);
-		layout_settings.setVisibility(SETTINGS);
-		list_french_touch.setVisibility(FRENCHTOUCH);
+	public void setListVisibility(int defaultList, int about, int travelGuide,int settings,int frenchTouch){
+		list_default.setVisibility(defaultList);
+		list_about.setVisibility(about);
+		list_travel_guide.setVisibility(travelGuide);
+		layout_settings.setVisibility(settings);
+		list_french_touch.setVisibility(frenchTouch);
 	}
 	
 	/**
 	 * The two arguments are applied directly; callers pass opposite values to show one panel and
 	 * hide the other.
 	 */
-	public void setViewsLoginContents(int LOGIN, int CONTENTS){
-		user_not_logged_in.setVisibility(LOGIN);
-		layout_all_contents.setVisibility(CONTENTS);
+	public void setViewsLoginContents(int login, int contents){
+		user_not_logged_in.setVisibility(login);
+		layout_all_contents.setVisibility(contents);
 	}
 	
 	/**

@@ -113,12 +113,12 @@ public class MenuSettingsCategory2View extends RelativeLayout
      * Arguments are View visibility constants applied in the order account, settings, send,
      * choose.
      */
-    public void setSwitcherVisibility(int ACCOUNT, int SETTINGS, int SENDEMAIL, int CHOOSE)
+    public void setSwitcherVisibility(int account, int settings, int sendEmail, int choose)
     {
-        layout_account.setVisibility(ACCOUNT);
-        layout_settings_settings.setVisibility(SETTINGS);
-        layout_settings_send.setVisibility(SENDEMAIL);
-        layout_settings_choose.setVisibility(CHOOSE);
+        layout_account.setVisibility(account);
+        layout_settings_settings.setVisibility(settings);
+        layout_settings_send.setVisibility(sendEmail);
+        layout_settings_choose.setVisibility(choose);
     }
 
 

@@ -74,16 +74,16 @@ public class MenuCategory2ListAdapter extends BaseAdapter{
 			holder = (MenuCategoryItemHolder) convertView.getTag();
 		}
 		
-		ArrayList<DTOMC2> subItem = items.get(showPosition).c2Item;
-		holder.title.setText(subItem.get(position).getDisplayName());
+		ArrayList<DTOMC2> subItems = items.get(showPosition).c2Item;
+		holder.title.setText(subItems.get(position).getDisplayName());
 
-		final DTOMC2 subItem2= subItem.get(position);
+		final DTOMC2 subItem= subItems.get(position);
 		// The listener is replaced on every bind because recycled rows would otherwise open the
 		// entry they showed earlier.
 		holder.title.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				subItem2.startIntent(ctx);
+				subItem.startIntent(ctx);
 			}
 		});
 		

@@ -70,19 +70,19 @@ public class MenuSettingsViewPagerAdapter extends PagerAdapter{
 		if(position == 0){
 			if(view1 == null)
 				initView1();
-			((MViewPager)container).addView(view1, 0);
+			container.addView(view1, 0);
 			return view1;
 		}else{
 			if(view2 == null)
 				initView2();
-			((MViewPager)container).addView(view2, 0);
+			container.addView(view2, 0);
 			return view2;
 		}
 	}
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object view) {
-		((MViewPager)container).removeView((View)view);
+		container.removeView((View)view);
 	}
 
 	@Override

@@ -99,12 +99,12 @@ public class MenuViewPagerAdapter extends PagerAdapter {
 		if(position == 0){
 			if(MC1 == null)
 				initMC1();
-			((MViewPager)container).addView(MC1, 0);
+			container.addView(MC1, 0);
 			return MC1;
 		}else{
 			if(MC2 == null)
 				initMC2();
-			((MViewPager)container).addView(MC2, 0);
+			container.addView(MC2, 0);
 			return MC2;
 		}
 	}

@@ -56,7 +56,7 @@ public class MenuSettingsAccountView extends LinearLayout{
 		Imgbtn_back = (ImageButton)findViewById(R.id.Imgbtn_back);
 		btn_login   = (Button)findViewById(R.id.btn_login);
 		text_c1_title = (TextView)findViewById(R.id.text_c1_title);
-		layout_account = (View)findViewById(R.id.btn_login);
+		layout_account = findViewById(R.id.btn_login);
 		user_account_info = (LoginUserDisplayView_)findViewById(R.id.user_account_info);
 	}
 	/**

@@ -187,7 +187,7 @@ public class SettingsView extends RelativeLayout {
     }
 
     /**
-     * Called to switch the the tablet or phone assets.
+     * Called to switch the tablet or phone assets.
      *
      * @param isTablet Is the device tablet
      */
@@ -224,7 +224,7 @@ public class SettingsView extends RelativeLayout {
                     public void onCancel(DialogInterface dialog) {
                         // Read inside the cancel callback, so it picks up whatever the location
                         // dialog stored by then, not the value at dialog creation.
-                        String testCountry = preferences.selectedCountryFull().get();
+                        String selectedCountry = preferences.selectedCountryFull().get();
 
                         String[] countryNames = ctx.getResources().getStringArray(R.array.country_names);
                         String[] countryNamesJson = ctx.getResources().getStringArray(R.array.country_names_json);
@@ -233,7 +233,7 @@ public class SettingsView extends RelativeLayout {
                         // Stops at the first case-insensitive match, so a duplicate name later in
                         // the array is never picked.
                         for (int i = 0; i < countryNames.length && which < 0; i++) {
-                            if (countryNames[i].compareToIgnoreCase(testCountry) == 0)
+                            if (countryNames[i].compareToIgnoreCase(selectedCountry) == 0)
                                 which = i;
                         }
                         // If the stored country matches no entry, the location is left as it is;
@@ -245,7 +245,7 @@ public class SettingsView extends RelativeLayout {
                         // every other stored preference is dropped, and the local database is
                         // cleared next before the splash screen restarts the app.
                         preferences.clear();
-                        preferences.edit().country().put(countryNameJson).selectedCountryFull().put(testCountry).apply();
+                        preferences.edit().country().put(countryNameJson).selectedCountryFull().put(selectedCountry).apply();
                         DatabaseHelper helper = new DatabaseHelper(ctx);
                         helper.clear();
                         helper.close();

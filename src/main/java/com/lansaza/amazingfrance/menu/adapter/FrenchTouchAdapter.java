@@ -45,7 +45,7 @@ public class FrenchTouchAdapter extends BaseExpandableListAdapter {
 	Context ctx;
 
 	LayoutInflater inflater;
-	List<String> models = new ArrayList<>();
+	List<String> cities = new ArrayList<>();
 
 	@Bean
 	ResourceDownloader downloader;
@@ -83,21 +83,21 @@ public class FrenchTouchAdapter extends BaseExpandableListAdapter {
 	@UiThread
 	public void setSubItems() {
 		AmazingFranceActivity.getCurrentActivity().hideProgressBar();
-		models.clear();
+		cities.clear();
 		try {
-			List<String[]> datas = database.queryBuilder().selectColumns("city").orderBy("city", false).distinct().queryRaw().getResults();
+			List<String[]> rows = database.queryBuilder().selectColumns("city").orderBy("city", false).distinct().queryRaw().getResults();
 			// With no cities stored, show progress and fetch, once: if the download adds no rows,
 			// the list stays empty.
-			if (datas.size() == 0 && !downloadTried) {
+			if (rows.size() == 0 && !downloadTried) {
 				downloadTried = true;
 				AmazingFranceActivity.getCurrentActivity().showProgressBar();
 				downloadData();
 			} else {
 				// A fresh list replaces the cleared one; cities arrive in descending order from
 				// the query.
-				models = new ArrayList<>();
-				for (String[] data : datas) {
-					models.add(data[0]);
+				cities = new ArrayList<>();
+				for (String[] row : rows) {
+					cities.add(row[0]);
 				}
 				notifyDataSetChanged();
 			}
@@ -137,7 +137,7 @@ public class FrenchTouchAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		return models.size();
+		return cities.size();
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class FrenchTouchAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public String getGroup(int groupPosition) {
-		return models.get(groupPosition);
+		return cities.get(groupPosition);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class FrenchTouchAdapter extends BaseExpandableListAdapter {
 			holder_g.img_stat.setImageResource(R.drawable.img_plus);
 		}
 
-		holder_g.text_title.setText(models.get(groupPosition));
+		holder_g.text_title.setText(cities.get(groupPosition));
 		return convertView;
 	}
 
@@ -228,8 +228,8 @@ public class FrenchTouchAdapter extends BaseExpandableListAdapter {
 		@Override
 		public void onClick(View v) {
 			// The city is read when the row is clicked, not when it was bound, so it follows the
-			// current models list.
-			String city = models.get(groupPosition);
+			// current cities list.
+			String city = cities.get(groupPosition);
 			FrenchTouchGridActivity_.intent(ctx).selectedCategory(childJson[childPosition]).city(city).start();
 		}
 	}

@@ -96,7 +96,7 @@ public class AddressesTest extends AppTestBase {
 
         AddressActivity_ list = Robolectric.buildActivity(AddressActivity_.class, intent).setup().get();
         assertEquals("Hotel de la Place", text(list.getWindow().getDecorView(), R.id.activityTitle));
-        ViewPager pager = (ViewPager) list.findViewById(R.id.addressPager);
+        ViewPager pager = list.findViewById(R.id.addressPager);
         assertEquals("France", pager.getAdapter().getPageTitle(0));
         assertEquals("International", pager.getAdapter().getPageTitle(1));
         // France: Paris, Bordeaux, Paris give B (Bordeaux) and P (both Paris addresses).
@@ -109,7 +109,7 @@ public class AddressesTest extends AppTestBase {
         AddressActivity_ list = Robolectric.buildActivity(AddressActivity_.class, AddressActivity_.intent(
                 RuntimeEnvironment.getApplication()).addresses(new String[] {"7"}).title("Maison de Parfum")
                 .activityType(ActivityType.FRENCH_TOUCH).modelId(304).get()).setup().get();
-        ViewPager pager = (ViewPager) list.findViewById(R.id.addressPager);
+        ViewPager pager = list.findViewById(R.id.addressPager);
         // No address in France: its page says so.
         assertEquals(View.VISIBLE, ((View) page(pager, 0).getParent()).findViewById(R.id.addressNotAvailable).getVisibility());
         assertEquals(View.GONE, ((View) page(pager, 1).getParent()).findViewById(R.id.addressNotAvailable).getVisibility());
@@ -130,7 +130,7 @@ public class AddressesTest extends AppTestBase {
                 RuntimeEnvironment.getApplication()).addresses(new String[] {"1", "3", "2", "6", "7"})
                 .title("Hotel de la Place").activityType(ActivityType.FRANCE_TRAVEL_GUIDE_REGIONAL).modelId(201).get())
                 .setup().get();
-        View row = page((ViewPager) list.findViewById(R.id.addressPager), 0).getExpandableListAdapter()
+        View row = page(list.findViewById(R.id.addressPager), 0).getExpandableListAdapter()
                 .getChildView(1, 0, false, null, null);
         row.findViewById(R.id.addressBtnMap).performClick();
         assertOsmMap(nextStarted(list, AddressMapActivity_.class), "Hotel de la Place", 5);
@@ -163,7 +163,7 @@ public class AddressesTest extends AppTestBase {
     /** The map shows a pin on each address, and the popup of the item. */
     private static void assertOsmMap(Intent intent, String title, int pins) {
         AddressMapActivity_ activity = Robolectric.buildActivity(AddressMapActivity_.class, intent).setup().get();
-        MapView map = (MapView) activity.findViewById(R.id.osmMapView);
+        MapView map = activity.findViewById(R.id.osmMapView);
         int markers = 0;
         for (Overlay overlay : map.getOverlays()) {
             if (overlay instanceof Marker) {

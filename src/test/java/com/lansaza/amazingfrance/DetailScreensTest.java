@@ -70,7 +70,7 @@ public class DetailScreensTest extends AppTestBase {
         news.findViewById(R.id.view_details_txtReadMore).performClick();
         FullScreenTextActivity_ text = start(FullScreenTextActivity_.class, started(news, FullScreenTextActivity_.class));
         assertEquals("Newsroom", text(text.getWindow().getDecorView(), R.id.activityTitle));
-        TextView body = (TextView) text.findViewById(R.id.activityText);
+        TextView body = text.findViewById(R.id.activityText);
         assertEquals("Paris Fashion Week: what is new in France this season.", body.getText().toString().trim());
         assertEquals(16f, body.getTextSize(), 0.01f);
         text.findViewById(R.id.biggerText).performClick();

@@ -35,7 +35,7 @@ public class FirstLaunchTest extends AppTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("OK with no country picked asks again", dialog.findViewById(R.id.list_location) != null);
 
-		ListView list = (ListView) dialog.findViewById(R.id.list_location);
+		ListView list = dialog.findViewById(R.id.list_location);
 		list.performItemClick(list.getAdapter().getView(6, null, list), 6, 6);
 		dialog.findViewById(R.id.btn_ok).performClick();
 

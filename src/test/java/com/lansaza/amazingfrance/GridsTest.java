@@ -70,7 +70,7 @@ public class GridsTest extends AppTestBase {
     static RecyclerView grid(Activity activity) throws Exception {
         final View cells = activity.findViewById(R.id.gridCellsContainer);
         waitFor(() -> cells.getVisibility() == View.VISIBLE);
-        return (RecyclerView) cells.findViewById(R.id.gridCells);
+        return cells.findViewById(R.id.gridCells);
     }
 
     /**
@@ -81,8 +81,8 @@ public class GridsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            ViewPager tile = (ViewPager) grid.getChildAt(i).findViewById(R.id.featuredPager);
-            TextView title = (TextView) grid.getChildAt(i).findViewById(R.id.grid_txtHead);
+            ViewPager tile = grid.getChildAt(i).findViewById(R.id.featuredPager);
+            TextView title = grid.getChildAt(i).findViewById(R.id.grid_txtHead);
             titles.add(title == null ? "-" : title.getText() + (tile == null ? "" : " (" + tile.getAdapter().getCount() + ")"));
         }
         return titles;
@@ -149,7 +149,7 @@ public class GridsTest extends AppTestBase {
         FrenchTouchActivity_ cities = start(FrenchTouchActivity_.class);
         waitFor(() -> cities.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals("French Touch in China", ((TextView) cities.findViewById(R.id.activityTitle)).getText().toString());
-        ViewGroup list = (ViewGroup) cities.findViewById(R.id.frenchTouchExpandableList);
+        ViewGroup list = cities.findViewById(R.id.frenchTouchExpandableList);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText().toString());
@@ -172,7 +172,7 @@ public class GridsTest extends AppTestBase {
         assertEquals(Arrays.asList("Boutique Rive Gauche (2)"), cells(grid));
         strip(shanghai, 2).performClick();
         assertEquals(View.VISIBLE, shanghai.findViewById(R.id.categorySubTitleDropDown).getVisibility());
-        ListView dropDown = (ListView) shanghai.findViewById(R.id.categorySubTitleDropDownList);
+        ListView dropDown = shanghai.findViewById(R.id.categorySubTitleDropDownList);
         shadowOf(dropDown).populateItems();
         assertEquals("Beauty", ((TextView) dropDown.getChildAt(4).findViewById(R.id.text)).getText().toString());
         dropDown.performItemClick(dropDown.getChildAt(4), 4, 4);
@@ -186,7 +186,7 @@ public class GridsTest extends AppTestBase {
 
         shanghai.findViewById(R.id.activityTitle).performClick();
         assertEquals(View.VISIBLE, shanghai.findViewById(R.id.activityTitleListContainer).getVisibility());
-        ListView cityList = (ListView) shanghai.findViewById(R.id.activityTitleList);
+        ListView cityList = shanghai.findViewById(R.id.activityTitleList);
         shadowOf(cityList).populateItems();
         assertEquals("Beijing", ((TextView) cityList.getChildAt(1)).getText().toString());
         cityList.performItemClick(cityList.getChildAt(1), 1, 1);
@@ -220,7 +220,7 @@ public class GridsTest extends AppTestBase {
         news.findViewById(R.id.btnMap).performClick();
         waitFor(() -> news.findViewById(R.id.gridMap).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, news.findViewById(R.id.gridCellsContainer).getVisibility());
-        MapView map = (MapView) news.findViewById(R.id.osmMapView);
+        MapView map = news.findViewById(R.id.osmMapView);
         List<Marker> markers = markers(map);
         // Bordeaux and the featured item's Paris address; the museum's address has no position.
         assertEquals("3-102", markers.get(0).getSnippet());
@@ -328,7 +328,7 @@ public class GridsTest extends AppTestBase {
                 TravelGuideRegionalGridActivity_.intent(RuntimeEnvironment.getApplication()).regionId(1).get());
         grid(paris);
         paris.findViewById(R.id.activityTitle).performClick();
-        ListView regions = (ListView) paris.findViewById(R.id.activityTitleList);
+        ListView regions = paris.findViewById(R.id.activityTitleList);
         shadowOf(regions).populateItems();
         assertEquals(13, regions.getAdapter().getCount());
         assertEquals("Bordeaux", ((TextView) regions.getChildAt(1)).getText().toString());
@@ -376,7 +376,7 @@ public class GridsTest extends AppTestBase {
         // Their map, whose popup opens the favorite's own detail too.
         favorite.findViewById(R.id.btnMap).performClick();
         waitFor(() -> favorite.findViewById(R.id.gridMap).getVisibility() == View.VISIBLE);
-        MapView map = (MapView) favorite.findViewById(R.id.osmMapView);
+        MapView map = favorite.findViewById(R.id.osmMapView);
         assertEquals(4, markers(map).size());
         markers(map).get(2).showInfoWindow();
         assertEquals("Lavender soap", ((TextView) map.findViewById(R.id.grid_txtHead)).getText().toString());

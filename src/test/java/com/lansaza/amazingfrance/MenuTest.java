@@ -58,7 +58,7 @@ public class MenuTest extends AppTestBase {
     private void openMenu() throws Exception {
         if (home == null) {
             home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
-            menu = (MenuView) home.findViewById(R.id.menu);
+            menu = home.findViewById(R.id.menu);
         }
         home.findViewById(R.id.btnMenu).performClick();
         waitFor(() -> !menu.menuOut);
@@ -78,7 +78,7 @@ public class MenuTest extends AppTestBase {
 
     /** Picks a first-level category on the phone menu. */
     private void pickCategory(int position) {
-        ListView categories = (ListView) menu.findViewById(R.id.listView);
+        ListView categories = menu.findViewById(R.id.listView);
         categories.performItemClick(null, position, position);
     }
 
@@ -115,17 +115,17 @@ public class MenuTest extends AppTestBase {
     @Test
     public void phoneCategoriesOpenSubCategoryGridsAndFavoritesAskForLogin() throws Exception {
         openMenu();
-        ListView categories = (ListView) menu.findViewById(R.id.listView);
+        ListView categories = menu.findViewById(R.id.listView);
         assertEquals(11, categories.getAdapter().getCount());
         assertEquals("FRENCH TOUCH IN THE UK", ((TextView) categories.getAdapter().getView(3, null, categories)
                 .findViewById(R.id.text_title)).getText().toString());
-        MViewPager pager = (MViewPager) menu.findViewById(R.id.viewpager);
+        MViewPager pager = menu.findViewById(R.id.viewpager);
         String[] fashion = home.getResources().getStringArray(R.array.categories_fashion_json);
 
         pickCategory(1);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("NEWSROOM", ((TextView) menu.findViewById(R.id.text_c2_title)).getText().toString());
-        ListView subCategories = (ListView) menu.findViewById(R.id.list_default);
+        ListView subCategories = menu.findViewById(R.id.list_default);
         assertEquals(View.VISIBLE, subCategories.getVisibility());
         clickRow(subCategories, 2, R.id.text_title);
         Intent news = nextStarted();
@@ -157,7 +157,7 @@ public class MenuTest extends AppTestBase {
         String[] shoppingJson = home.getResources().getStringArray(R.array.categories_shopping_json);
 
         pickCategory(2);
-        ExpandableListView regions = (ExpandableListView) menu.findViewById(R.id.list_travel_guide);
+        ExpandableListView regions = menu.findViewById(R.id.list_travel_guide);
         assertEquals(View.VISIBLE, regions.getVisibility());
         assertEquals(13, regions.getExpandableListAdapter().getGroupCount());
         assertEquals("Bordeaux", regions.getExpandableListAdapter().getGroup(1));
@@ -169,7 +169,7 @@ public class MenuTest extends AppTestBase {
 
         menu.findViewById(R.id.Imgbtn_back).performClick();
         pickCategory(3);
-        final ExpandableListView cities = (ExpandableListView) menu.findViewById(R.id.list_french_touch);
+        final ExpandableListView cities = menu.findViewById(R.id.list_french_touch);
         assertEquals(View.VISIBLE, cities.getVisibility());
         waitFor(() -> cities.getExpandableListAdapter().getGroupCount() > 0);
         assertEquals("London", cities.getExpandableListAdapter().getGroup(0));
@@ -185,7 +185,7 @@ public class MenuTest extends AppTestBase {
         emptyServer(0);
         openMenu();
         pickCategory(3);
-        final ExpandableListView cities = (ExpandableListView) menu.findViewById(R.id.list_french_touch);
+        final ExpandableListView cities = menu.findViewById(R.id.list_french_touch);
         waitFor(() -> preferences().lastFrenchTouch().get() > 0
                 && home.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals(0, cities.getExpandableListAdapter().getGroupCount());
@@ -221,7 +221,7 @@ public class MenuTest extends AppTestBase {
                         .getDataDownloader().getAboutModel().getResult().get(0));
         openMenu();
         pickCategory(10);
-        final ExpandableListView about = (ExpandableListView) menu.findViewById(R.id.list_about);
+        final ExpandableListView about = menu.findViewById(R.id.list_about);
         waitFor(() -> about.getExpandableListAdapter() != null);
         ExpandableListAdapter pages = about.getExpandableListAdapter();
         String[] titles = home.getResources().getStringArray(R.array.categories_about);
@@ -242,14 +242,14 @@ public class MenuTest extends AppTestBase {
         openMenu();
         assertEquals("favorites open first and ask for login", View.VISIBLE,
                 menu.findViewById(R.id.user_not_logged_in).getVisibility());
-        ListView categories = (ListView) menu.findViewById(R.id.category1_list);
+        ListView categories = menu.findViewById(R.id.category1_list);
         categories.performItemClick(null, 6, 6);
-        ListView subCategories = (ListView) menu.findViewById(R.id.list_default);
+        ListView subCategories = menu.findViewById(R.id.list_default);
         assertEquals(View.VISIBLE, subCategories.getVisibility());
         clickRow(subCategories, 0, R.id.text_title);
         assertEquals(VideosGridActivity_.class.getName(), startedClass(home));
 
-        final ImageButton advert = (ImageButton) menu.findViewById(R.id.btn_advertise);
+        final ImageButton advert = menu.findViewById(R.id.btn_advertise);
         waitFor(() -> advert.getDrawable() != null);
         advert.performClick();
         Intent browser = nextStarted();

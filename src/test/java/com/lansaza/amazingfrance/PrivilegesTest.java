@@ -42,7 +42,7 @@ public class PrivilegesTest extends AppTestBase {
     /** Opens the privileges grid as the home screen does and waits for its tiles. */
     static RecyclerView privilegesGrid() throws Exception {
         Activity grid = Robolectric.buildActivity(PrivilegeGridActivity_.class).setup().get();
-        final RecyclerView cells = (RecyclerView) grid.findViewById(R.id.gridCells);
+        final RecyclerView cells = grid.findViewById(R.id.gridCells);
         waitFor(() -> cells.getChildCount() == 5);
         return cells;
     }
@@ -98,7 +98,7 @@ public class PrivilegesTest extends AppTestBase {
         View view = root(detail);
         assertTrue(detail.isShowing());
         assertEquals("Hotel de la Place", text(view, R.id.privilegesDetailHeader));
-        ListView discounts = (ListView) view.findViewById(R.id.privilegesDetailItems);
+        ListView discounts = view.findViewById(R.id.privilegesDetailItems);
         assertEquals(2, discounts.getAdapter().getCount());
         View discount = discounts.getAdapter().getView(1, null, discounts);
         assertEquals("Welcome gift", text(discount, R.id.privilegesDetailSubTitle));

@@ -53,7 +53,7 @@ public class SettingsTest extends AppTestBase {
         AmazingFranceActivity.ADVERTISEMENT_TIMEOUT = 1000;
         home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
         waitFor(() -> !database.getRuntimeExceptionDao(HomeModel.class).queryForAll().isEmpty());
-        menu = (MenuView) home.findViewById(R.id.menu);
+        menu = home.findViewById(R.id.menu);
         home.findViewById(R.id.btnMenu).performClick();
         waitFor(() -> !menu.menuOut);
     }
@@ -77,7 +77,7 @@ public class SettingsTest extends AppTestBase {
 
     /** The phone's settings list shows the panel of a row. */
     private View settingsPanel(int row, int panel) {
-        ListView rows = (ListView) menu.findViewById(R.id.layout_settings).findViewById(R.id.listView);
+        ListView rows = menu.findViewById(R.id.layout_settings).findViewById(R.id.listView);
         rows.performItemClick(null, row, row);
         return menu.findViewById(panel);
     }
@@ -113,7 +113,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void phoneSettingsSendMailGoBackAndChangeCountry() throws Exception {
         openPhoneSettings();
-        MViewPager pages = (MViewPager) menu.findViewById(R.id.settings_viewpager);
+        MViewPager pages = menu.findViewById(R.id.settings_viewpager);
         assertEquals(View.VISIBLE, pages.getVisibility());
         View list = (View) menu.findViewById(R.id.layout_settings).findViewById(R.id.listView).getParent();
         assertEquals(home.getString(R.string.tr_share_settings),
@@ -136,7 +136,7 @@ public class SettingsTest extends AppTestBase {
         settings.findViewById(R.id.Imgbtn_back).performClick();
         assertEquals(0, pages.getCurrentItem());
 
-        ListView countries = (ListView) settingsPanel(3, R.id.layout_settings_choose).findViewById(R.id.list_country);
+        ListView countries = settingsPanel(3, R.id.layout_settings_choose).findViewById(R.id.list_country);
         countries.performItemClick(null, 0, 0);
         closeMessageAndCheckCountryApplied();
     }
@@ -189,7 +189,7 @@ public class SettingsTest extends AppTestBase {
         assertFalse(home.isFinishing());
 
         menu.findViewById(R.id.btn_choose_location).performClick();
-        ListView countries = (ListView) dialog.findViewById(R.id.list_location);
+        ListView countries = dialog.findViewById(R.id.list_location);
         countries.performItemClick(null, 0, 0);
         dialog.findViewById(R.id.btn_ok).performClick();
         closeMessageAndCheckCountryApplied();

@@ -141,7 +141,7 @@ public class SplashAndHomeTest extends AppTestBase {
     public void homeTilesOpenTheirSectionsAndBackTwiceLeaves() throws Exception {
         storeCountry("united_kingdom");
         final HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
-        final TextView shopping = (TextView) home.findViewById(R.id.home_btnShoppingText2);
+        final TextView shopping = home.findViewById(R.id.home_btnShoppingText2);
         waitFor(() -> "E-Shopping".contentEquals(shopping.getText()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_layout2).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.home_layout1).getVisibility());

@@ -66,7 +66,7 @@ public class TravelGuideTest extends AppTestBase {
                 R.id.travel_btnAlps, R.id.travel_btnNorthWest, R.id.travel_btnNorthEast, R.id.travel_btnSouthEast,
                 R.id.travel_btnSouthWest};
         for (int button : buttons) {
-            ImageView image = (ImageView) picker.findViewById(button);
+            ImageView image = picker.findViewById(button);
             assertEquals(View.VISIBLE, image.getVisibility());
             assertNotNull(image.getDrawable());
         }
@@ -84,7 +84,7 @@ public class TravelGuideTest extends AppTestBase {
                 nextStarted(picker, TravelGuideMapActivity_.class)).setup().get();
         waitFor(() -> mapActivity.findViewById(R.id.osmMapViewFrame).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, mapActivity.findViewById(R.id.googleMapFrame).getVisibility());
-        MapView map = (MapView) mapActivity.findViewById(R.id.osmMapView);
+        MapView map = mapActivity.findViewById(R.id.osmMapView);
         List<Marker> markers = new ArrayList<>();
         for (Overlay overlay : map.getOverlays()) {
             if (overlay instanceof Marker) {
@@ -95,7 +95,7 @@ public class TravelGuideTest extends AppTestBase {
 
         // A tap on the third marker (the Riviera) opens its popup, whose picture opens region 3.
         markers.get(2).showInfoWindow();
-        FrameLayout popup = (FrameLayout) map.findViewById(R.id.frameLayout);
+        FrameLayout popup = map.findViewById(R.id.frameLayout);
         assertEquals(1, popup.getChildCount());
         popup.getChildAt(0).performClick();
         assertEquals(3, nextStarted(mapActivity, TravelGuideRegionalGridActivity_.class).getIntExtra("regionId", 0));
@@ -129,7 +129,7 @@ public class TravelGuideTest extends AppTestBase {
     public void entryDetailShowsItsTemplateAndWidgets() throws Exception {
         final TravelGuideRegionalGridActivity_ grid = Robolectric.buildActivity(TravelGuideRegionalGridActivity_.class,
                 TravelGuideRegionalGridActivity_.intent(RuntimeEnvironment.getApplication()).regionId(1).get()).setup().get();
-        final RecyclerView cells = (RecyclerView) grid.findViewById(R.id.gridCells);
+        final RecyclerView cells = grid.findViewById(R.id.gridCells);
         waitFor(() -> cells.getChildCount() == 2);
         cells.getChildAt(1).performClick();
         Intent intent = nextStarted(grid, TravelGuideDetailActivity_.class);

@@ -49,7 +49,7 @@ public class WidgetsTest extends AppTestBase {
             Class<? extends Activity> detail) throws Exception {
         Activity activity = Robolectric.buildActivity(grid, extras.setClass(RuntimeEnvironment.getApplication(), grid))
                 .setup().get();
-        final RecyclerView cells = (RecyclerView) activity.findViewById(R.id.gridCells);
+        final RecyclerView cells = activity.findViewById(R.id.gridCells);
         waitFor(() -> cells.findViewHolderForAdapterPosition(position) != null);
         cells.findViewHolderForAdapterPosition(position).itemView.performClick();
         return Robolectric.buildActivity(detail, nextStarted(activity, detail)).setup().get();

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 
+import com.lansaza.amazingfrance.AmazingFranceActivity;
 import com.lansaza.amazingfrance.R;
 
 /**
@@ -57,7 +58,7 @@ public enum PinColour
 
 			// Converts 50dp to pixels for the current screen, e.g. 100 px at density 2.0.
 			int iconSize = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP,
-					50,
+					AmazingFranceActivity.MAP_PIN_SIZE,
 					ctx.getResources( ).getDisplayMetrics( ) );
 
 			// Filtering is off, so scaling uses nearest-neighbour sampling.
